@@ -1,0 +1,46 @@
+package com.zentavo.sdk.net;
+
+import java.net.HttpURLConnection;
+import java.net.URLConnection;
+import java.util.Iterator;
+
+public final class HeaderUtils {
+
+    private HeaderUtils() {
+    }
+
+    /**
+     * 提取响应头(包括响应行)
+     */
+    public static Header extractHeaders(URLConnection uc) {
+        if (uc == null) throw new IllegalArgumentException("Null URLConnection");
+        Header h = new Header();
+        // Field 0 holds the response status line, which has no key.
+        h.setTopLine(uc.getHeaderField(0));
+        // Stops at the first null key. Repeated header names are each added in order.
+        for (int i = 1; uc.getHeaderFieldKey(i) != null; i++) {
+            h.add(uc.getHeaderFieldKey(i), uc.getHeaderField(i));
+        }
+        return h;
+    }
+
+    public static void setHeaders(final URLConnection uc, final Header h) {
+        if (uc == null) throw new IllegalArgumentException("Null URLConnection");
+        // A null or empty Header leaves the connection unchanged.
+        if (h == null || h.isEmpty()) return;
+        final Iterator iter = h.iterator();
+        while (iter.hasNext()) {
+            HeaderEntry he = (HeaderEntry) iter.next();
+            uc.setRequestProperty(he.getKey(), he.getValue());
+        }
+    }
+
+    public static void setHeaders(final HttpURLConnection uc, final Header h) {
+        if (uc == null) throw new IllegalArgumentException("Null URLConnection");
+        if (h == null || h.isEmpty()) return;
+        final Iterator iter = h.iterator();
+        while (iter.hasNext()) {
+            HeaderEntry he = (HeaderEntry) iter.next();
+        }
+    }
+}
