@@ -231,7 +231,7 @@ public class ZentaVoSDK {
             sgUserExtraData.setPower(Long.valueOf(data.getPower()));
             e.printStackTrace();
         }
-        // A non-numeric profession ID throws NumberFormatException, and nothing is submitted.
+        // The game sets no profession, so the ID is 0.
         sgUserExtraData.setProfessionid(Integer.valueOf(data.getProfessionID()));
         sgUserExtraData.setProfession(data.getProfessionName());
         // 0 maps to 男; every other value maps to 女.

@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 import com.zentavo.game.sdk.SGPayParams;
 import com.zentavo.game.sdk.SGUserExtraData;
 import com.zentavo.mobile.SGAPI;
+import com.zentavo.mobile.activity.SGWebViewActivity;
 import com.zentavo.mobile.floatView.SGFloatView;
 import com.zentavo.mobile.log.SGLog;
 import com.zentavo.mobile.utils.ImageUtils;
@@ -96,16 +97,16 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface {
 				break;
 			case SGQQONLINE:// 点击在线客服里面的QQ在线交谈
 				if (ImageUtils.isQQClientAvailable(activity)) {// 判断可否成功打开QQ
-					Intent intent = new Intent(activity, SGOnlineActivity.class);
-					intent.putExtra("qqUrl", (String) msg.obj);
+					Intent intent = new Intent(activity, SGWebViewActivity.class);
+					intent.putExtra("url", (String) msg.obj);
 					activity.startActivity(intent);
 				} else {
 					ToastUtils.toastShow(activity, "请安装QQ");
 				}
 				break;
 			case SG53ONLINE:
-				Intent intent = new Intent(activity, SGOnlineActivity.class);
-				intent.putExtra("53Url", (String) msg.obj);
+				Intent intent = new Intent(activity, SGWebViewActivity.class);
+				intent.putExtra("url", (String) msg.obj);
 				activity.startActivity(intent);
 
 				break;

@@ -138,7 +138,7 @@ public class SGGiftDialog extends SGSmallDialog {
 		// params.
 		mFragment.setLayoutParams(mLayoutParams);
 		
-		SGPersonCenterFrgmentGift.getInstance(getActivity());
+		SGPersonCenterFrgmentGift.getInstance(getActivity()).getGiftList(mGiftHandler);
 
 		mPragressBar.setVisibility(View.VISIBLE);
 		

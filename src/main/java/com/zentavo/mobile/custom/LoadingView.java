@@ -1,0 +1,21 @@
+package com.zentavo.mobile.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * Indeterminate spinner shown while a request runs.
+ */
+public class LoadingView extends ProgressBar {
+
+    public LoadingView(Context context) {
+        super(context);
+        setIndeterminate(true);
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
