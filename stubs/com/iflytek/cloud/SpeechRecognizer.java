@@ -13,16 +13,20 @@ import java.util.List;
 
 /**
  * Stand-in for the iFlytek speech SDK's recognizer. There is no recognition service here, so it
- * cannot turn audio into words: for a session it takes the audio written to it and, when input
- * ends, delivers one result per written chunk that only names the chunk's size
- * ("[音频 3200 字节]"), in the service's result JSON ({"sn":..,"ls":..,"ws":[{"cw":[{"w":..}]}]}),
- * the last one with ls=true. A session that ends without audio gets an error. Callbacks arrive
- * on the main thread.
+ * cannot turn audio into words: for a session it takes the audio written to it (in one write or
+ * several) and, when input ends, delivers one result per started second of 16 kHz 16-bit mono
+ * audio ({@link #SEGMENT} bytes), as a service delivers one result per stretch of speech, that only
+ * names the stretch's size ("[音频 32000 字节]"), in the service's result JSON
+ * ({"sn":..,"ls":..,"ws":[{"cw":[{"w":..}]}]}), the last one with ls=true. A session that ends
+ * without audio gets an error. Callbacks arrive on the main thread.
  */
 public class SpeechRecognizer {
 
     /** The session ended without any audio. */
     public static final int ERROR_NO_AUDIO = 10118;
+
+    /** Bytes of audio per result. */
+    public static final int SEGMENT = 32000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecognizerListener listener;
@@ -90,9 +94,10 @@ public class SpeechRecognizer {
                     l.onError(new SpeechError(ERROR_NO_AUDIO, "没有收到音频"));
                     return;
                 }
-                for (int i = 0; i < audio.size(); i++) {
-                    boolean last = i == audio.size() - 1;
-                    l.onResult(new RecognizerResult(result(i + 1, last, "[音频 " + audio.get(i) + " 字节]")), last);
+                for (int sn = 1, done = 0; done < total; sn++) {
+                    int n = Math.min(SEGMENT, total - done);
+                    done += n;
+                    l.onResult(new RecognizerResult(result(sn, done == total, "[音频 " + n + " 字节]")), done == total);
                 }
             }
         });
