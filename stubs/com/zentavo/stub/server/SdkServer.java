@@ -92,7 +92,8 @@ import java.util.concurrent.Executors;
  * "2" = a 1-yuan coupon); {@code pay_alipay 1}, {@code pay_wechatpay 1} (0 hides the channel);
  * {@code question_popup "1"}, {@code question_is_answer 0}; {@code amass_is_open 1},
  * {@code amass_is_popup 1}, {@code amass_popup_time 30}, {@code amass_is_show 1};
- * {@code red_sdk 1}, {@code red_amount 20} (red-packet balance of a new account).</li>
+ * {@code red_sdk 1}, {@code red_amount 20} (red-packet balance of a new account);
+ * {@code under_age_texts} (a {@code String[]}: the six minors' notice texts of getUnderAgeContent).</li>
  * </ul>
  *
  * <p>Hooks (static, safe from any thread):
@@ -293,7 +294,7 @@ public final class SdkServer {
                 "minor_notice_show", 5, "notice_status", 1, "push_coupon", 1, "coupon_status", "1",
                 "pay_alipay", 1, "pay_wechatpay", 1, "question_popup", "1", "question_is_answer", 0,
                 "amass_is_open", 1, "amass_is_popup", 1, "amass_popup_time", 30, "amass_is_show", 1,
-                "red_sdk", 1, "red_amount", 20};
+                "red_sdk", 1, "red_amount", 20, "under_age_texts", UNDER_AGE_TEXTS};
         for (int i = 0; i < d.length; i += 2) {
             settings.put((String) d[i], d[i + 1]);
         }
@@ -464,7 +465,7 @@ public final class SdkServer {
                 return ok(d);
             }
             case "/sdk/setting/getUnderAgeContent":
-                return ok(new JSONArray(Arrays.asList(UNDER_AGE_TEXTS)));
+                return ok(new JSONArray(Arrays.asList((String[]) val("under_age_texts"))));
             case "/sdk/game/getCoerceUpdateSetting":
                 return ok(obj("is_open", val("update_is_open"), "is_coerce_update", val("update_is_coerce"),
                         "url", val("update_url")));

@@ -94,7 +94,7 @@ public class SGPopupActivity extends Activity {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_GRANTED to finish activity");
 
             try {
-                Intent intent = new Intent(this, Class.forName("com.Company.atm.HMLAtmMainActivity"));
+                Intent intent = new Intent(this, Class.forName("com.game.sdk.DLGameActivity"));
                 startActivity(intent);
                 finish();
             } catch (Exception e) {

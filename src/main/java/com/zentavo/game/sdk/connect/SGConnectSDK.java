@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -97,7 +98,7 @@ public class SGConnectSDK implements SGRequestCallback {
     private ZentaVoCallBackListener.OnCallbackListener logOutListener;
     private Timer layoutViewTimer;
     private View layoutView;
-    private final Handler layoutViewHandler = new Handler(new Handler.Callback() {
+    private final Handler layoutViewHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             switch (message.what) {

@@ -1,0 +1,85 @@
+package com.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Process;
+
+import com.game.core.GameHelper;
+import com.zentavo.stub.server.SdkServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+/** J1, J2: the app starts, passes the permission gate and the SDK initialises. */
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+
+    @Before
+    public void setUp() {
+        GameTestSupport.reset();
+    }
+
+    @Test
+    public void launchReachesSdkBackInitThroughThePermissionGate() throws Exception {
+        DLGameActivity game = GameTestSupport.launch();
+
+        GameHelper.LuaCall init = GameTestSupport.awaitLua("sdkBackInit");
+        assertEquals(0, init.code);
+        JSONObject msg = new JSONObject(init.msg);
+        assertEquals(1, msg.getInt("opcode"));
+        assertEquals(0, msg.getInt("code"));
+        GameTestSupport.quiet();
+        for (String path : new String[]{"/sdk/info/openSdk", "/sdk/setting/getSetting", "/sdk/info/active",
+                "/sdk/setting/getUnderAgeContent", "/sdk/setting/hotUpdate", "/sdk/game/getCoerceUpdateSetting"}) {
+            assertNotNull(path, SdkServer.lastParams(path));
+        }
+        assertEquals("1001", SdkServer.lastParams("/sdk/info/active").get("game_id"));
+        assertFalse(game.isFinishing());
+
+        // A permission revoked in the settings ends the process; Android then restores the game's
+        // activity without the launcher, so the SDK's own gate runs and its result comes back
+        // through the game's onActivityResult.
+        shadowOf(game.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        game.finish();
+        GameHelper.clearCalls();
+        Activity restored = GameTestSupport.start(DLGameActivity.class);
+        GameTestSupport.answerPermissions(true);
+        assertEquals(0, GameTestSupport.awaitLua("sdkBackInit").code);
+        assertSame(restored, GameTestSupport.current());
+    }
+
+    @Test
+    public void decliningPrivacyEndsTheApp() {
+        Activity launcher = GameTestSupport.startApp();
+        Dialog privacy = GameTestSupport.dialog("sg_privacy_cancel_button");
+        privacy.findViewById(GameTestSupport.id("sg_privacy_cancel_button")).performClick();
+
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(launcher.isFinishing());
+        assertNull(GameTestSupport.lastLua("sdkBackInit"));
+        // The process is gone on a device; here the JVM lives on, so close what it left open.
+        privacy.dismiss();
+        ShadowProcess.clearKilledProcesses();
+    }
+
+    @Test
+    public void shortUnderAgeListDoesNotCrashInit() {
+        SdkServer.setting("under_age_texts", new String[]{"未成年人防沉迷提示"});
+        GameTestSupport.launch();
+        GameTestSupport.quiet();
+        assertEquals(0, GameTestSupport.lastLua("sdkBackInit").code);
+    }
+}
