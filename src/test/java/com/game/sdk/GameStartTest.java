@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.os.Process;
 
 import com.game.core.GameHelper;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.stub.server.SdkServer;
 
 import org.json.JSONObject;
@@ -47,6 +48,7 @@ public class GameStartTest {
             assertNotNull(path, SdkServer.lastParams(path));
         }
         assertEquals("1001", SdkServer.lastParams("/sdk/info/active").get("game_id"));
+        assertTrue(Constants.ZENTAVO_FCM_NOT_IN_TIME_TEXT.startsWith("当前时间段无法进行游戏"));
         assertFalse(game.isFinishing());
 
         // A permission revoked in the settings ends the process; Android then restores the game's
@@ -65,10 +67,11 @@ public class GameStartTest {
     public void decliningPrivacyEndsTheApp() {
         Activity launcher = GameTestSupport.startApp();
         Dialog privacy = GameTestSupport.dialog("sg_privacy_cancel_button");
-        privacy.findViewById(GameTestSupport.id("sg_privacy_cancel_button")).performClick();
+        GameTestSupport.click("sg_privacy_cancel_button");
 
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertTrue(launcher.isFinishing());
+        assertTrue(launcher.isDestroyed());
+        assertNull(GameTestSupport.current());
         assertNull(GameTestSupport.lastLua("sdkBackInit"));
         // The process is gone on a device; here the JVM lives on, so close what it left open.
         privacy.dismiss();

@@ -93,21 +93,12 @@ public final class GameTestSupport {
     /** Starts the launcher activity of the manifest, as the home screen does; returns it. */
     public static Activity startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        settle();
-        start(launcher, null, -1);
-        Activity activity = tasks.get(tasks.size() - 1).controller.get();
-        settle();
-        return activity;
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Starts an app activity as the system does, with no caller (e.g. restoring a task); returns it. */
     public static Activity start(Class<? extends Activity> type) {
-        settle();
-        start(new Intent(RuntimeEnvironment.getApplication(), type), null, -1);
-        Activity activity = current();
-        settle();
-        return activity;
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** Launches the app, passes the gate as a user (accept, confirm, grant); returns the game at sdkBackInit. */
@@ -120,10 +111,8 @@ public final class GameTestSupport {
                     || shown(PURVIEW) != null || request() != null);
             if (count("sdkBackInit") > inits) {
                 return (DLGameActivity) current();
-            } else if (shown(PRIVACY) != null) {
-                shown(PRIVACY).findViewById(id(PRIVACY)).performClick();
-            } else if (shown(PURVIEW) != null) {
-                shown(PURVIEW).findViewById(id(PURVIEW)).performClick();
+            } else if (shown(PRIVACY) != null || shown(PURVIEW) != null) {
+                click(shown(PRIVACY) != null ? PRIVACY : PURVIEW);
             } else {
                 answerPermissions(true);
             }
@@ -235,6 +224,12 @@ public final class GameTestSupport {
         return shown(viewIdName);
     }
 
+    /** Waits for a showing dialog with a view of that id name and clicks that view. */
+    public static void click(String viewIdName) {
+        dialog(viewIdName).findViewById(id(viewIdName)).performClick();
+        settle();
+    }
+
     /** The resource id of that name in the app. */
     public static int id(String name) {
         Application app = RuntimeEnvironment.getApplication();
@@ -251,6 +246,14 @@ public final class GameTestSupport {
             }
         }
         return null;
+    }
+
+    private static Activity open(Intent intent) {
+        settle();
+        start(intent, null, -1);
+        Activity activity = current();
+        settle();
+        return activity;
     }
 
     private static void start(Intent intent, Activity caller, int requestCode) {
