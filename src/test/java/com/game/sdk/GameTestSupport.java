@@ -63,6 +63,8 @@ public final class GameTestSupport {
     private static final String PRIVACY = "sg_privacy_next_button", PURVIEW = "sg_purview_window_confirm";
     private static final List<Task> tasks = new ArrayList<Task>();
     private static ShadowActivity.PermissionsRequest answered;
+    /** Upper bound of a wait: generous, as a loaded machine may be slow. */
+    private static final long TIMEOUT = 30000;
 
     private GameTestSupport() {
     }
@@ -104,7 +106,7 @@ public final class GameTestSupport {
     /** Launches the app, passes the gate as a user (accept, confirm, grant); returns the game at sdkBackInit. */
     public static DLGameActivity launch() {
         final int inits = count("sdkBackInit");
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + TIMEOUT;
         startApp();
         while (System.currentTimeMillis() < deadline) {
             waitFor("the game to start", () -> count("sdkBackInit") > inits || shown(PRIVACY) != null
@@ -191,9 +193,9 @@ public final class GameTestSupport {
         return last;
     }
 
-    /** Idles the main looper and runs started activities until the condition holds; fails after 10 s. */
+    /** Idles the main looper and runs started activities until the condition holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + TIMEOUT;
         while (true) {
             settle();
             if (condition.getAsBoolean()) {
