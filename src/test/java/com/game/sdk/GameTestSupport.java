@@ -106,20 +106,26 @@ public final class GameTestSupport {
     /** Launches the app, passes the gate as a user (accept, confirm, grant); returns the game at sdkBackInit. */
     public static DLGameActivity launch() {
         final int inits = count("sdkBackInit");
-        long deadline = System.currentTimeMillis() + TIMEOUT;
         startApp();
+        passGate("the game to start", () -> count("sdkBackInit") > inits);
+        return (DLGameActivity) current();
+    }
+
+    /** Answers what the gate shows as a user (accept privacy, confirm, grant) until the condition holds. */
+    public static void passGate(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + TIMEOUT;
         while (System.currentTimeMillis() < deadline) {
-            waitFor("the game to start", () -> count("sdkBackInit") > inits || shown(PRIVACY) != null
+            waitFor(what, () -> done.getAsBoolean() || shown(PRIVACY) != null
                     || shown(PURVIEW) != null || request() != null);
-            if (count("sdkBackInit") > inits) {
-                return (DLGameActivity) current();
+            if (done.getAsBoolean()) {
+                return;
             } else if (shown(PRIVACY) != null || shown(PURVIEW) != null) {
                 click(shown(PRIVACY) != null ? PRIVACY : PURVIEW);
             } else {
                 answerPermissions(true);
             }
         }
-        throw new AssertionError("the game did not start; top: " + current());
+        throw new AssertionError(what + " did not happen; top: " + current());
     }
 
     /** Waits for the top activity's permission request; grants or denies all of it as user and system. */
