@@ -273,6 +273,7 @@ public class WebViewJsInterfaceImp implements WebViewJsInterface {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void sgReload() {
 		if (mWebView != null)
 			mWebView.sgReload();

@@ -73,7 +73,6 @@ public class OSWebView extends WebView implements IWebView {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				view.loadUrl(url);
 				return false;
 			}
 
