@@ -57,11 +57,6 @@ public class H5ActivityTest {
     @Before
     public void setUp() {
         GameTestSupport.reset();
-        // A new process: no login or pay asked for within the SDK's 3 s throttles.
-        ReflectionHelpers.setField(SGChannelAPI.getInstance(), "fastLoginTimeLong", 0L);
-        ReflectionHelpers.setField(SGChannelAPI.getInstance(), "payTimeLong", 0L);
-        // A new process has no login dialog yet (the SDK keeps it in a static, bound to its activity).
-        ReflectionHelpers.setStaticField(SGLoginDialog.class, "instance", null);
         // On a device, creating a WebView allows CookieSyncManager.getInstance(); Robolectric's does not.
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
     }
