@@ -214,6 +214,7 @@ public class SGLoginControl {
             }
         } catch (Exception e) {
             SGControlCenter.getInstance().hideMarkView();
+            if (mHandler != null) mHandler.sendEmptyMessage(1);
             SGLog.d("LoginThread Exception:" + e.toString());
             final String message = e.getMessage();
             getMainLoopHandler().post(new Runnable() {

@@ -16,7 +16,11 @@ import android.view.View;
 import com.game.analytics.AnalyticsFC;
 import com.game.core.GameHelper;
 import com.zentavo.game.sdk.SGSDK;
+import com.zentavo.game.sdk.connect.SGConnectSDK;
+import com.zentavo.mobile.SGChannelAPI;
 import com.zentavo.mobile.SGControlCenter;
+import com.zentavo.mobile.custom.CustProgressDialog;
+import com.zentavo.mobile.dialog.SGLoginDialog;
 import com.zentavo.mobile.utils.ZentaVoThreadManager;
 import com.zentavo.stub.server.SdkServer;
 
@@ -63,6 +67,7 @@ public final class GameTestSupport {
     private static final String PRIVACY = "sg_privacy_next_button", PURVIEW = "sg_purview_window_confirm";
     private static final List<Task> tasks = new ArrayList<Task>();
     private static ShadowActivity.PermissionsRequest answered;
+    private static long loginTapped;
 
     private GameTestSupport() {
     }
@@ -71,8 +76,7 @@ public final class GameTestSupport {
     public static void reset() {
         Application app = RuntimeEnvironment.getApplication();
         tasks.clear();
-        String domain = info(PackageManager.GET_META_DATA).applicationInfo.metaData.getString("DOMAIN");
-        SdkServer.start(Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1)));
+        SdkServer.start(port());
         quiet(); // the former test's requests end here, before its state is cleared
         for (String permission : declared()) {
             if (!RUNTIME.contains(permission)) {
@@ -88,6 +92,19 @@ public final class GameTestSupport {
         // activity, so let go of it as a new process would.
         SGControlCenter.getInstance().setContext(null);
         SGSDK.getInstance().removieListeners();
+        // It also starts with a new connect SDK (no welcome-banner timer left running), no login
+        // dialog, spinner or login lock, and no login debounce.
+        ReflectionHelpers.setStaticField(SGConnectSDK.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(SGLoginDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(SGLoginDialog.class, "isLogining", false);
+        CustProgressDialog.cleanInstance();
+        ReflectionHelpers.setField(SGChannelAPI.getInstance(), "fastLoginTimeLong", 0L);
+    }
+
+    /** The server port: that of the manifest's meta-data DOMAIN. */
+    public static int port() {
+        String domain = info(PackageManager.GET_META_DATA).applicationInfo.metaData.getString("DOMAIN");
+        return Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1));
     }
 
     /** Starts the launcher activity of the manifest, as the home screen does; returns it. */
@@ -230,10 +247,31 @@ public final class GameTestSupport {
         settle();
     }
 
+    /** Fills the program's own login dialog (account tab, agreement ticked) and presses its login button. */
+    public static void login(String user, String password) {
+        click("text_account_login");
+        Dialog d = dialog("sg_account_login_account");
+        ((android.widget.EditText) d.findViewById(id("sg_account_login_account"))).setText(user);
+        ((android.widget.EditText) d.findViewById(id("sg_account_login_password"))).setText(password);
+        android.widget.ImageView tick = d.findViewById(id("sg_cbox_register_agreement"));
+        if (shadowOf(tick.getDrawable()).getCreatedFromResId() != resource("drawable", "sg_dialog_checked")) {
+            click("sg_cbox_register_agreement");
+        }
+        // a user's taps are more than the dialog's 1 s guard apart
+        waitFor("a second since the last login tap", () -> System.currentTimeMillis() > loginTapped + 1000);
+        loginTapped = System.currentTimeMillis();
+        click("sg_account_login_log");
+    }
+
     /** The resource id of that name in the app. */
     public static int id(String name) {
+        return resource("id", name);
+    }
+
+    /** The app's resource id of that type ("string", "drawable"...) and name. */
+    public static int resource(String type, String name) {
         Application app = RuntimeEnvironment.getApplication();
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+        return app.getResources().getIdentifier(name, type, app.getPackageName());
     }
 
     private static Dialog shown(String viewIdName) {
