@@ -7,12 +7,23 @@ import java.util.List;
 
 /**
  * Stand-in for the carrier one-click verification SDK's auth page look. There is no auth page
- * here (see JVerificationInterface), so the builder only takes the settings and builds an empty
- * config.
+ * here (see JVerificationInterface), so the builder only takes the settings and keeps the custom
+ * view with its click callback, as the page would show them.
  */
 public class JVerifyUIConfig {
 
+    public final View customView;
+    public final JVerifyUIClickCallback customViewCallback;
+
+    JVerifyUIConfig(View customView, JVerifyUIClickCallback customViewCallback) {
+        this.customView = customView;
+        this.customViewCallback = customViewCallback;
+    }
+
     public static class Builder {
+        private View customView;
+        private JVerifyUIClickCallback customViewCallback;
+
         public Builder setDialogTheme(int width, int height, int offsetX, int offsetY, boolean isBottom) { return this; }
         public Builder setNavText(String text) { return this; }
         public Builder setLogoHidden(boolean hidden) { return this; }
@@ -36,10 +47,14 @@ public class JVerifyUIConfig {
         public Builder setPrivacyTextCenterGravity(boolean center) { return this; }
         public Builder setPrivacyCheckboxInCenter(boolean center) { return this; }
         public Builder enableHintToast(boolean enable, Toast toast) { return this; }
-        public Builder addCustomView(View view, boolean finishAuthPage, JVerifyUIClickCallback callback) { return this; }
+        public Builder addCustomView(View view, boolean finishAuthPage, JVerifyUIClickCallback callback) {
+            customView = view;
+            customViewCallback = callback;
+            return this;
+        }
 
         public JVerifyUIConfig build() {
-            return new JVerifyUIConfig();
+            return new JVerifyUIConfig(customView, customViewCallback);
         }
     }
 }
