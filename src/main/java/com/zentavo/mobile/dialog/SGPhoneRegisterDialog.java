@@ -231,15 +231,14 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 			}
 		});
 		mYS_Agreement.setChecked(isAgreement);
-		// Runs for every key, on both down and up events, so one back press sends -1 twice. It
-		// also closes the progress dialog and re-enables registering. Returning false leaves
-		// default handling in place.
+		// Runs for every key event: it closes the progress dialog and re-enables registering; a
+		// back press sends -1 once, on release. Returning false leaves default handling in place.
 		setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				CommonFunctionUtils.cancelDialog(mProgressdialog);
 				isRegistering = false;
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					exitRegister();
 				}
 				return false;

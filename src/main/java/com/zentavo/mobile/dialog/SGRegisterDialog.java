@@ -201,14 +201,14 @@ public class SGRegisterDialog extends SGSmallDialog {
         // isYSAgreement follows only this checkbox.
         mYS_Agreement.setChecked(isAgreement);
         // Any key event, not only back, closes the progress dialog and clears isRegistering. Back
-        // also reports -1 to the register listener. Returning false leaves the event to the
-        // dialog's default handling.
+        // (on release) also reports -1 to the register listener. Returning false leaves the event
+        // to the dialog's default handling.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 CommonFunctionUtils.cancelDialog(mProgressdialog);
                 isRegistering = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     exitRegister();
                 }
                 return false;
