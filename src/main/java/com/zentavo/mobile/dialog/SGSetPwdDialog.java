@@ -236,6 +236,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
 
     @Override
     public void onSGRequestFinished(final String flag, Object obj) {
+        int type = Integer.parseInt(flag);
 
         CommonFunctionUtils.cancelDialog(mProgressdialog);
         isChanging = false;
