@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.zentavo.game.sdk.SGSDK;
 import com.zentavo.mobile.base.CommonFunctionUtils;
 import com.zentavo.mobile.base.PhoneBaseInfoHelper;
+import com.zentavo.mobile.base.SGR;
 import com.zentavo.mobile.dialog.SGLoginDialog;
 import com.zentavo.mobile.dialog.SGNoticeDialog;
 import com.zentavo.mobile.exception.SGException;
@@ -258,6 +259,7 @@ public class SGLoginControl {
             e.printStackTrace();
             SGLog.d("findPasswordCode Exception:" + e.toString());
             e.printStackTrace();
+            result = networkError(context);
         }
         SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
     }
@@ -270,8 +272,16 @@ public class SGLoginControl {
             e.printStackTrace();
             SGLog.d("getPhoneBindUsername Exception:" + e.toString());
             e.printStackTrace();
+            result = networkError(context);
         }
         SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
+    }
+
+    /** A failed request's reply, so that the dialog waiting for it is released. */
+    private static CommenHttpResult networkError(Context context) {
+        CommenHttpResult result = new CommenHttpResult();
+        result.setMsg(context.getString(SGR.string.sg_network_error));
+        return result;
     }
 
     public void startPasswordCodeCheck(Context context, String uname, String phone, String code, String flag, SGRequestCallback sgRequestCallback) {
@@ -310,6 +320,7 @@ public class SGLoginControl {
         } catch (Exception e) {
             SGLog.i("bindPhoneCode Exception:" + e.toString());
             e.printStackTrace();
+            result = networkError(context);
         }
         SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
     }

@@ -25,6 +25,10 @@ public class CommenHttpResult {
         return msg;
     }
 
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     /**
      * @return 返回内容的JSON文本(含data)
      */
