@@ -401,7 +401,7 @@ public class SGChannelAPI implements SGRequestCallback {
         mBtn.setLayoutParams(mLayoutParams);
         mBtn.setBackground(null);
         mBtn.setTextSize(14);
-        mBtn.setTextColor(SGR.color.sg_gray_color);
+        mBtn.setTextColor(activity.getResources().getColor(SGR.color.sg_gray_color));
         mBtn.setGravity(Gravity.CENTER_HORIZONTAL);
 
 
