@@ -173,6 +173,15 @@ public final class GameTestSupport {
         settle();
     }
 
+    /** The user leaves for another app (e.g. the pay app a page opened) and comes back to the top activity. */
+    public static void leaveAndReturn() {
+        Task top = tasks.get(tasks.size() - 1);
+        pause(top);
+        top.controller.stop().restart();
+        resume(top);
+        settle();
+    }
+
     /** The top activity's permission request not yet answered, or null. */
     private static ShadowActivity.PermissionsRequest request() {
         ShadowActivity.PermissionsRequest request = current() == null ? null

@@ -127,6 +127,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         }
 
         mWeb_Recharge.addJavascriptInterface(new JavascriptInterfaces(this), "AndroidCallBack");
+        mWeb_Recharge.addJavascriptInterface(new JavascriptInterfaces(this), "imagelistner");
 
         mWeb_Recharge.setWebViewClient(new SampleWebViewClient());
         mTextBtnClose.setOnClickListener(new View.OnClickListener() {
@@ -311,6 +312,9 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
                 }
 
                 SGLog.i("新订单状态22：" + orderPayStatus + "@" + orderRequite);
+                if (isTimer) {// 从支付返回时的订单状态即支付结果
+                    mHandler.sendEmptyMessage(orderPayStatus == 1 ? -62 : -61);
+                }
                 if (orderPayStatus == 1 && orderRequite == 0) {//上报条件符合,开始上报
 
                     OrderMesDetail orderMesDetail = OrderMesDetail.jsonToOrderMesDetail(jsonData);

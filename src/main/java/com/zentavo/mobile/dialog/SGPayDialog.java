@@ -492,11 +492,13 @@ public class SGPayDialog extends SGSmallDialog {
 
     /**
      * The real pay is the price minus the coupon amount, so price 100 with couponMoney "30" gives
-     * "70". couponMoney must parse as an int or parseInt throws. Only mParams changes here; the
-     * couponId field and the views keep their values until update reads them again.
+     * "70". couponMoney must parse as an int or parseInt throws. Only mParams changes here (status "2":
+     * a coupon is chosen); the couponId field and the views keep their values until update reads
+     * them again.
      */
     public void setCouponTitleAndId(String couponId, String couponTitle, String couponMoney) {
         if (mParams != null) {
+            mParams.setStatus("2");
             mParams.setCouponTitle(couponTitle);
             mParams.setCouponId(couponId);
             mParams.setRealPay("" +(mParams.getPrice() -(Integer.parseInt(couponMoney))));
