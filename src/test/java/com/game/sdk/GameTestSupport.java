@@ -245,8 +245,16 @@ public final class GameTestSupport {
     /** Waits until the SDK's thread pool and the main looper have nothing left to do. */
     public static void quiet() {
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) ZentaVoThreadManager.THREAD_POOL_EXECUTOR;
-        waitFor("the SDK to go quiet", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        // A task handed to an idle worker is neither queued nor active until that worker wakes, so
+        // the pool counts as idle only when it stays so, with no task completed, from one poll to the next.
+        final long[] done = {-1};
+        waitFor("the SDK to go quiet", () -> {
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean steady = idle && done[0] == pool.getCompletedTaskCount();
+            done[0] = idle ? pool.getCompletedTaskCount() : -1;
+            return steady;
+        });
     }
 
     /** The activity on top: the last one started that is still running, or null. */
