@@ -173,6 +173,15 @@ public final class GameTestSupport {
         settle();
     }
 
+    /** The user leaves for another app (e.g. the pay app a page opened) and comes back to the top activity. */
+    public static void leaveAndReturn() {
+        Task top = tasks.get(tasks.size() - 1);
+        pause(top);
+        top.controller.stop().restart();
+        resume(top);
+        settle();
+    }
+
     /** The top activity's permission request not yet answered, or null. */
     private static ShadowActivity.PermissionsRequest request() {
         ShadowActivity.PermissionsRequest request = current() == null ? null
@@ -236,8 +245,16 @@ public final class GameTestSupport {
     /** Waits until the SDK's thread pool and the main looper have nothing left to do. */
     public static void quiet() {
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) ZentaVoThreadManager.THREAD_POOL_EXECUTOR;
-        waitFor("the SDK to go quiet", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        // A task handed to an idle worker is neither queued nor active until that worker wakes, so
+        // the pool counts as idle only when it stays so, with no task completed, from one poll to the next.
+        final long[] done = {-1};
+        waitFor("the SDK to go quiet", () -> {
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean steady = idle && done[0] == pool.getCompletedTaskCount();
+            done[0] = idle ? pool.getCompletedTaskCount() : -1;
+            return steady;
+        });
     }
 
     /** The activity on top: the last one started that is still running, or null. */
