@@ -481,7 +481,8 @@ public class SGSDK implements SGRequestCallback {
 
 	public void onDestroy() {
 		if (activityCallbacks != null) {
-			for (SGActivityCallback callback : activityCallbacks) {
+			// A copy: a web dialog unregisters itself in its onDestroy.
+			for (SGActivityCallback callback : new ArrayList<SGActivityCallback>(activityCallbacks)) {
 				callback.onDestroy();
 			}
 		}

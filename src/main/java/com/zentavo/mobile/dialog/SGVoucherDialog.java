@@ -46,6 +46,9 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
     public SGVoucherDialog(Activity activity, String url) {
         super(activity);
         mUrl = url;
+        // A page opened with new (a notice) has no pay dialog to go back to.
+        mActivity = activity;
+        mSgPayDialog = null;
     }
 
 

@@ -1124,6 +1124,8 @@ public class SGConnectSDK implements SGRequestCallback {
                                         cancel();
                                         return;
                                     }
+                                    // Taken again here: the questionnaire may have used and closed the shared page since.
+                                    customActDialog = SGUnionWebViewDialog.getInstance(mActivity, ImageUtils.getStringKeyForValue(mActivity, "sgSPCustomActUrl"), true);
                                     customActDialog.show();
                                 }
                             }
