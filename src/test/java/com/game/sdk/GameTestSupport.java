@@ -21,6 +21,7 @@ import com.zentavo.mobile.SGChannelAPI;
 import com.zentavo.mobile.SGControlCenter;
 import com.zentavo.mobile.custom.CustProgressDialog;
 import com.zentavo.mobile.dialog.SGLoginDialog;
+import com.zentavo.mobile.floatView.SGFloatView;
 import com.zentavo.mobile.utils.ZentaVoThreadManager;
 import com.zentavo.stub.server.SdkServer;
 
@@ -100,6 +101,8 @@ public final class GameTestSupport {
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "isLogining", false);
         CustProgressDialog.cleanInstance();
+        // No floating ball either: a ball left from a former activity would not be built again.
+        ReflectionHelpers.setStaticField(SGFloatView.class, "mInstance", null);
         // A new process: no login or pay asked for within the SDK's 3 s throttles.
         ReflectionHelpers.setField(SGChannelAPI.getInstance(), "fastLoginTimeLong", 0L);
         ReflectionHelpers.setField(SGChannelAPI.getInstance(), "payTimeLong", 0L);
