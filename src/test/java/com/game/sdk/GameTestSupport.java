@@ -87,6 +87,11 @@ public final class GameTestSupport {
             }
         }
         SdkServer.reset();
+        // No timed popups: their java.util.Timer runs on real time (20 s questionnaire, minutes for
+        // the activity and lottery) and would fire into a later test. A test that wants one sets it.
+        SdkServer.setting("question_popup", "0");
+        SdkServer.setting("amass_is_popup", 0);
+        SdkServer.setting("user_lottery_switch_popup", 0);
         GameHelper.clearCalls();
         AnalyticsFC.SDK.clearRecords();
         ShadowDialog.reset();

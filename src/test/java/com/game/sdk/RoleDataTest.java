@@ -40,9 +40,6 @@ public class RoleDataTest {
     @Before
     public void setUp() {
         GameTestSupport.reset();
-        // No timed popups: their java.util.Timer waits 20 s (questionnaire) or minutes (activity).
-        SdkServer.setting("question_popup", "0");
-        SdkServer.setting("amass_is_popup", 0);
     }
 
     @Test
