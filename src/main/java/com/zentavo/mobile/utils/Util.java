@@ -541,6 +541,8 @@ public class Util {
 					if (newSeconds <= 0) {
 						timer.cancel();
 						timer = null;
+						timerTask = null;
+						index = 0;
 					}
 					
 				}
