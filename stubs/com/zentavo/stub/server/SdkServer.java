@@ -86,7 +86,8 @@ import java.util.concurrent.Executors;
  * {@code lottery_red_point 1}, {@code user_lottery_switch_popup 1},
  * {@code user_lottery_switch_popup_time 30}.</li>
  * <li>{@code update_is_open 0}, {@code update_is_coerce 0}, {@code update_url} (forced update);
- * {@code hot_update_switch 0} (hot update); {@code version_state 1} (versionUpdate: 0 = update);
+ * {@code hot_update_switch 0} (hot update); {@code version_state 1} (versionUpdate: 0 = update),
+ * {@code version_type 1} (its dialog: 1 = browser, 2 = download, 3 = forced);
  * {@code minor_seconds 5400}; {@code minor_notice} and {@code minor_notice_show 5} (minors' pay
  * notice); {@code notice_status 1}; {@code push_coupon 1}; {@code coupon_status "1"} ("0", "1" or
  * "2" = a 1-yuan coupon); {@code pay_alipay 1}, {@code pay_wechatpay 1} (0 hides the channel);
@@ -287,7 +288,7 @@ public final class SdkServer {
                 "user_lottery_switch", 1, "lottery_red_point", 1, "user_lottery_switch_popup", 1,
                 "user_lottery_switch_popup_time", 30,
                 "update_is_open", 0, "update_is_coerce", 0, "update_url", "{base}/sdk/game/download",
-                "hot_update_switch", 0, "version_state", 1, "minor_seconds", 5400,
+                "hot_update_switch", 0, "version_state", 1, "version_type", 1, "minor_seconds", 5400,
                 "minor_notice", "根据国家相关规定，未满8周岁的用户不能充值；8周岁以上未满16周岁的用户"
                         + "单次充值不得超过50元，每月累计不得超过200元；16周岁以上未满18周岁的用户单次充值"
                         + "不得超过100元，每月累计不得超过400元。",
@@ -473,7 +474,8 @@ public final class SdkServer {
                 return ok(obj("update_switch", val("hot_update_switch"), "update_version", "1",
                         "update_url", base + "/sdk/setting/fixBug.dex"));
             case "/sdk/info/versionUpdate":
-                return ok(obj("state", val("version_state"), "message", "", "url", val("update_url"),
+                return ok(obj("state", val("version_state"), "code", val("version_type"),
+                        "message", "游戏已发布新版本，请更新后继续游戏。", "url", val("update_url"),
                         "game_name", "", "game_version", str(p.get("version"))));
             case "/sdk/game/getSecondsForMinor": {
                 Account a = accounts.get(tokens.get(str(p.get("token"))));

@@ -157,7 +157,7 @@ public class SGVersionUpdate {
 			JSONObject dataJson = jsonObject.getJSONObject("data");
 			String message = dataJson.getString("message");
 			String url = dataJson.getString("url");
-			int code = jsonObject.getInt("code");
+			int code = dataJson.getInt("code");
 
 			final String name = dataJson.getString("game_name");
 			final String version = dataJson.getString("game_version");

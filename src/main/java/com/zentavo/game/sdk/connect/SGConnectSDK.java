@@ -35,6 +35,7 @@ import com.zentavo.mobile.SGAPI;
 import com.zentavo.mobile.SGChannelAPI;
 import com.zentavo.mobile.SGControlCenter;
 import com.zentavo.mobile.SGRedPacketControl;
+import com.zentavo.mobile.SGVersionUpdate;
 import com.zentavo.mobile.SGVoucherControl;
 import com.zentavo.mobile.ZentaVoCallBackListener;
 import com.zentavo.mobile.base.CommonFunctionUtils;
@@ -249,6 +250,7 @@ public class SGConnectSDK implements SGRequestCallback {
         new SGAppInfoService(activity).getAppInfoThread();
 
         SGControlCenter.getInstance().hotUpdate(activity);
+        new SGVersionUpdate(activity, null).checkUpdate(activity);
         SGControlCenter.getInstance().active(activity);
 
 
