@@ -800,7 +800,7 @@ public class SGControlCenter implements SGRequestCallback {
 				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
-				int black = SGR.color.sg_black;
+				int black = activity.getResources().getColor(SGR.color.sg_black);
 				view.setBackgroundColor(black);
 				view.setClickable(true);
 				view.setFocusable(true);

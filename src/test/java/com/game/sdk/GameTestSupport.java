@@ -86,6 +86,22 @@ public final class GameTestSupport {
         SdkServer.reset();
         GameHelper.clearCalls();
         AnalyticsFC.SDK.clearRecords();
+        newProcess();
+    }
+
+    /** Ends the app's process as the system does (the device keeps its data, the server its accounts)
+     * and launches the app again; returns the game at sdkBackInit. */
+    public static DLGameActivity relaunch() {
+        for (Task task : tasks) {
+            task.controller.get().finish();
+        }
+        settle();
+        quiet();
+        newProcess();
+        return launch();
+    }
+
+    private static void newProcess() {
         ShadowDialog.reset();
         // Each test has a new application (and prefs), but the JVM keeps the SDK's singletons:
         // a device never runs the gate in a process whose SDK still holds a former install's
@@ -121,8 +137,8 @@ public final class GameTestSupport {
     /** Launches the app, passes the gate as a user (accept, confirm, grant); returns the game at sdkBackInit. */
     public static DLGameActivity launch() {
         final int inits = count("sdkBackInit");
+        startApp(); // the first start in a JVM also loads the resources: the 10 s count after it
         long deadline = System.currentTimeMillis() + 10000;
-        startApp();
         while (System.currentTimeMillis() < deadline) {
             waitFor("the game to start", () -> count("sdkBackInit") > inits || shown(PRIVACY) != null
                     || shown(PURVIEW) != null || request() != null);
