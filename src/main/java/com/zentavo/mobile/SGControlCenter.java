@@ -414,7 +414,7 @@ public class SGControlCenter implements SGRequestCallback {
 	}
 
 	public boolean isLogin(Context ctx) {
-		if (SGBaseInfo.gSessionObj != null && !SGBaseInfo.gSessionObj.getUid().equals("0")) {
+		if (SGBaseInfo.gSessionObj != null && SGBaseInfo.gSessionObj.getUid() != null && !SGBaseInfo.gSessionObj.getUid().equals("0")) {
 			return true;
 		} else {
 			return false;

@@ -109,12 +109,13 @@ public final class GameTestSupport {
         SGControlCenter.getInstance().setContext(null);
         SGSDK.getInstance().removieListeners();
         // It also starts with a new connect SDK (no welcome-banner timer left running), no login
-        // dialog, spinner or login lock, and no login debounce.
+        // dialog, spinner or login lock, and no login or pay debounce.
         ReflectionHelpers.setStaticField(SGConnectSDK.class, "mInstance", null);
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "isLogining", false);
         CustProgressDialog.cleanInstance();
         ReflectionHelpers.setField(SGChannelAPI.getInstance(), "fastLoginTimeLong", 0L);
+        ReflectionHelpers.setField(SGChannelAPI.getInstance(), "payTimeLong", 0L);
     }
 
     /** The server port: that of the manifest's meta-data DOMAIN. */
