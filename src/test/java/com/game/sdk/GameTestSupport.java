@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.game.analytics.AnalyticsFC;
 import com.game.core.GameHelper;
@@ -270,9 +272,9 @@ public final class GameTestSupport {
     public static void login(String user, String password) {
         click("text_account_login");
         Dialog d = dialog("sg_account_login_account");
-        ((android.widget.EditText) d.findViewById(id("sg_account_login_account"))).setText(user);
-        ((android.widget.EditText) d.findViewById(id("sg_account_login_password"))).setText(password);
-        android.widget.ImageView tick = d.findViewById(id("sg_cbox_register_agreement"));
+        ((EditText) d.findViewById(id("sg_account_login_account"))).setText(user);
+        ((EditText) d.findViewById(id("sg_account_login_password"))).setText(password);
+        ImageView tick = d.findViewById(id("sg_cbox_register_agreement"));
         if (shadowOf(tick.getDrawable()).getCreatedFromResId() != resource("drawable", "sg_dialog_checked")) {
             click("sg_cbox_register_agreement");
         }
