@@ -38,6 +38,7 @@ public class LogoutTest {
                 + "\"roleName\":\"hero\",\"level\":\"5\",\"vip\":\"0\"}");
         SGFloatView ball = SGFloatView.getInstance();
         GameTestSupport.waitFor("the float ball", ball::isShowing);
+        GameTestSupport.quiet(); // the role data's requests end before the player switches
 
         GameHelper.clearCalls();
         game.switchAccount();
