@@ -896,7 +896,7 @@ public class SGControlCenter implements SGRequestCallback {
 				JSONObject data = statusJSON.optJSONObject("data");
 				int isShow = data.optInt("is_show");
 				ImageUtils.setSharePreferences(mContext, "spCustomActRedPoint", isShow);
-				SGFloatView.getInstance().showCustomActRedPoint();
+				if (SGFloatView.getInstance().isShowing()) SGFloatView.getInstance().showCustomActRedPoint();
 			} else {
 				SGLog.i("getAmassPaySetCallback fail: " + statusJSON.toString());
 			}
