@@ -414,7 +414,7 @@ public class SGControlCenter implements SGRequestCallback {
 	}
 
 	public boolean isLogin(Context ctx) {
-		if (SGBaseInfo.gSessionObj != null && !SGBaseInfo.gSessionObj.getUid().equals("0")) {
+		if (SGBaseInfo.gSessionObj != null && SGBaseInfo.gSessionObj.getUid() != null && !SGBaseInfo.gSessionObj.getUid().equals("0")) {
 			return true;
 		} else {
 			return false;
@@ -800,7 +800,7 @@ public class SGControlCenter implements SGRequestCallback {
 				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
-				int black = SGR.color.sg_black;
+				int black = activity.getResources().getColor(SGR.color.sg_black);
 				view.setBackgroundColor(black);
 				view.setClickable(true);
 				view.setFocusable(true);
@@ -896,7 +896,7 @@ public class SGControlCenter implements SGRequestCallback {
 				JSONObject data = statusJSON.optJSONObject("data");
 				int isShow = data.optInt("is_show");
 				ImageUtils.setSharePreferences(mContext, "spCustomActRedPoint", isShow);
-				SGFloatView.getInstance().showCustomActRedPoint();
+				if (SGFloatView.getInstance().isShowing()) SGFloatView.getInstance().showCustomActRedPoint();
 			} else {
 				SGLog.i("getAmassPaySetCallback fail: " + statusJSON.toString());
 			}

@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.game.analytics.AnalyticsFC;
 import com.game.core.GameHelper;
@@ -22,6 +24,7 @@ import com.zentavo.mobile.SGControlCenter;
 import com.zentavo.mobile.custom.CustProgressDialog;
 import com.zentavo.mobile.dialog.SGLoginDialog;
 import com.zentavo.mobile.floatView.SGFloatView;
+import com.zentavo.mobile.gamenotice.SGShowGameNotice;
 import com.zentavo.mobile.utils.ZentaVoThreadManager;
 import com.zentavo.stub.server.SdkServer;
 
@@ -94,6 +97,22 @@ public final class GameTestSupport {
         SdkServer.setting("user_lottery_switch_popup", 0);
         GameHelper.clearCalls();
         AnalyticsFC.SDK.clearRecords();
+        newProcess();
+    }
+
+    /** Ends the app's process as the system does (the device keeps its data, the server its accounts)
+     * and launches the app again; returns the game at sdkBackInit. */
+    public static DLGameActivity relaunch() {
+        for (Task task : tasks) {
+            task.controller.get().finish();
+        }
+        settle();
+        quiet();
+        newProcess();
+        return launch();
+    }
+
+    private static void newProcess() {
         ShadowDialog.reset();
         // Each test has a new application (and prefs), but the JVM keeps the SDK's singletons:
         // a device never runs the gate in a process whose SDK still holds a former install's
@@ -101,8 +120,9 @@ public final class GameTestSupport {
         SGControlCenter.getInstance().setContext(null);
         SGSDK.getInstance().removieListeners();
         // It also starts with a new connect SDK (no welcome-banner timer left running), no login
-        // dialog, spinner or login lock, and no login debounce.
+        // request, login dialog, spinner or login lock, and no login or pay debounce.
         ReflectionHelpers.setStaticField(SGConnectSDK.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(SGShowGameNotice.class, "mInstance", null);
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "isLogining", false);
         CustProgressDialog.cleanInstance();
@@ -286,9 +306,9 @@ public final class GameTestSupport {
     public static void login(String user, String password) {
         click("text_account_login");
         Dialog d = dialog("sg_account_login_account");
-        ((android.widget.EditText) d.findViewById(id("sg_account_login_account"))).setText(user);
-        ((android.widget.EditText) d.findViewById(id("sg_account_login_password"))).setText(password);
-        android.widget.ImageView tick = d.findViewById(id("sg_cbox_register_agreement"));
+        ((EditText) d.findViewById(id("sg_account_login_account"))).setText(user);
+        ((EditText) d.findViewById(id("sg_account_login_password"))).setText(password);
+        ImageView tick = d.findViewById(id("sg_cbox_register_agreement"));
         if (shadowOf(tick.getDrawable()).getCreatedFromResId() != resource("drawable", "sg_dialog_checked")) {
             click("sg_cbox_register_agreement");
         }
