@@ -36,6 +36,7 @@ import com.zentavo.mobile.utils.SGUtils;
 import com.zentavo.mobile.utils.ScreenUtils;
 import com.zentavo.mobile.utils.Util;
 import com.zentavo.mobile.widget.SGFixedPopupWindow;
+import com.zentavo.mobile.widget.view.SGGiftDialog;
 import com.zentavo.mobile.widget.view.SGHomeDialog;
 import com.zentavo.sdk.net.SGRequestCallback;
 import com.zentavo.sdk.net.service.BaseService;
@@ -361,8 +362,10 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     public void setChatButtonVisibility(boolean isShow) {
         if (isShow) {
             layoutFloatChatRight.setVisibility(View.VISIBLE);
+            layoutFloatChatLeft.setVisibility(View.VISIBLE);
         } else {
             layoutFloatChatRight.setVisibility(View.GONE);
+            layoutFloatChatLeft.setVisibility(View.GONE);
         }
     }
 
@@ -529,6 +532,9 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
 
                     };
 
+                    if (timeTimer != null) {
+                        timeTimer.cancel();
+                    }
                     timeTimer = new Timer();
                     if (ImageUtils.getStringKeyForBoolValue(mActivity, "dou_status")) {
                         // The shake repeats every 2750 ms. One shake lasts about 2200 ms of
@@ -850,6 +856,11 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         }
         if (v == leftAccountFloatLayout || v == rightAccountFloatLayout) {
             SGHomeDialog.getInstance(mActivity, null).show();
+            hideLayout();
+        }
+        // 礼包
+        if (v == leftMessageFloatLayout || v == rightMessageFloatLayout) {
+            SGGiftDialog.getInstance(mActivity).show();
             hideLayout();
         }
 
