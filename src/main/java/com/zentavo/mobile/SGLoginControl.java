@@ -245,6 +245,7 @@ public class SGLoginControl {
         } catch (Exception e) {
             SGLog.d("getBindingCode Exception:" + e.toString());
             e.printStackTrace();
+            result = networkError(context);
         }
         SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
 
@@ -332,6 +333,7 @@ public class SGLoginControl {
         } catch (Exception e) {
             SGLog.d("bindPhoneCode Exception:" + e.toString());
             e.printStackTrace();
+            result = networkError(context);
         }
         SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
 

@@ -222,6 +222,8 @@ public class SGChangePwdDialog extends SGSmallDialog implements SGRequestCallbac
 						mNewPwdEdit.setText("");
 						mConfirmPwdEdit.setText("");
 						codeEdt.setText("");
+						ImageUtils.setSharePreferences(getContext(), "loginAccounts", Util.changeHistoryPwd(
+								ImageUtils.getStringKeyForValue(getContext(), "loginAccounts"), SGBaseInfo.gSessionObj.getUname()));
 						ToastUtils.toastShow(getActivity(), "密码修改成功！");
                 		dismiss();
 					}

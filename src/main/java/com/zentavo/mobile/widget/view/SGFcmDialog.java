@@ -52,13 +52,14 @@ public class SGFcmDialog extends SGSmallDialog {
 	}
 	
 	/**
-	 * Only the first call's activity and parent dialog are used. Later calls return the same
-	 * dialog even if given a different activity, because dismiss never clears instance.
+	 * Only the first call's activity is used. Later calls return the same dialog even if given a
+	 * different activity, because dismiss never clears instance; the parent is that of the caller.
 	 */
 	public static SGFcmDialog getInstance(Activity activity,SGSmallDialog sgSmallDialog){
 		if(instance == null){
 			instance = new SGFcmDialog(activity,sgSmallDialog);
 		}
+		instance.sgSmallDialog = sgSmallDialog;
 		return instance;
 	}
 
