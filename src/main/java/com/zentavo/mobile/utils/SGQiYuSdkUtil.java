@@ -87,7 +87,7 @@ public class SGQiYuSdkUtil {
                 String.format("{\"index\":2, \"key\":\"server_id\", \"label\":\"区服id\", \"value\":\"%s\"},",escapeJson(modelRole.getServerID())) +
                 String.format("{\"index\":3, \"key\":\"server_name\", \"label\":\"区服名称\", \"value\":\"%s\"},",escapeJson(modelRole.getServerName())) +
                 String.format("{\"index\":4, \"key\":\"role_id\", \"label\":\"角色id\", \"value\":\"%s\"},",escapeJson(modelRole.getRoleID())) +
-                String.format("{\"index\":5, \"key\":\"role_name\", \"label\":\"角色名称\", \"value\":\"%s\"},",escapeJson(modelRole.getRoleName())) +
+                String.format("{\"index\":5, \"key\":\"role_name\", \"label\":\"角色名称\", \"value\":\"%s\"}",escapeJson(modelRole.getRoleName())) +
 
         "]";
 

@@ -169,7 +169,7 @@ public class SGGiftDialog extends SGSmallDialog {
 
 	@Override
 	public void dismiss() {
-		mGiftHandler.removeCallbacks(null);
+		mGiftHandler.removeCallbacksAndMessages(null);
 		// Clearing instance makes the next getInstance build a new dialog bound to the activity it
 		// is given.
 		instance = null;
