@@ -8,16 +8,20 @@ import java.util.List;
 /**
  * Stand-in for the QiYu customer-service SDK. There is no chat service here: it keeps what the
  * app hands it (init, user info, unread listeners), has no unread messages, and opening the
- * service page only prints the request ("qiyu ...") instead of showing a chat screen.
+ * service page only prints the request ("qiyu ...") and keeps it instead of showing a chat screen.
+ * A test reads what it kept through the getters.
  */
 public class Unicorn {
 
     private static final List<UnreadCountChangeListener> unreadListeners = new ArrayList<UnreadCountChangeListener>();
+    private static final List<String> opened = new ArrayList<String>();
     private static String appKey;
+    private static Context initContext;
     private static YSFUserInfo userInfo;
 
     public static boolean init(Context context, String key, YSFOptions options, UnicornImageLoader imageLoader) {
         appKey = key;
+        initContext = context;
         System.out.println("qiyu init " + key);
         return true;
     }
@@ -25,6 +29,9 @@ public class Unicorn {
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         System.out.println("qiyu open " + title + " " + source.custom
                 + " user=" + (userInfo == null ? null : userInfo.userId));
+        synchronized (opened) {
+            opened.add(title + " " + source.custom);
+        }
     }
 
     public static boolean setUserInfo(YSFUserInfo info) {
@@ -41,6 +48,23 @@ public class Unicorn {
             } else {
                 unreadListeners.remove(listener);
             }
+        }
+    }
+
+    /** The context of the last init, or null. */
+    public static Context getInitContext() {
+        return initContext;
+    }
+
+    /** The user info last set, or null. */
+    public static YSFUserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    /** The service pages opened so far ("title custom"), oldest first (a copy). */
+    public static List<String> getOpened() {
+        synchronized (opened) {
+            return new ArrayList<String>(opened);
         }
     }
 }
