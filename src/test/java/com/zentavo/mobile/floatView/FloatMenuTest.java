@@ -48,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 /** J14 the floating ball and its menu, J15 the account centre, J16 gifts, J17 customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,10 @@ public class FloatMenuTest {
 
     @After
     public void forget() {
+        Timer shakes = ReflectionHelpers.getField(SGFloatView.getInstance(), "timeTimer");
+        if (shakes != null) {
+            shakes.cancel(); // the ball's shake timer outlives the ball
+        }
         SGFloatView.getInstance().onDestroyFloatView();
         for (Class<?> type : new Class<?>[]{SGHomeDialog.class, SGChangePwdDialog.class, SGBindingPhoneDialog.class,
                 SGFcmDialog.class, SGGiftDialog.class}) {
