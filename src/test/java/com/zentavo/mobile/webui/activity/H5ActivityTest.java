@@ -85,12 +85,7 @@ public class H5ActivityTest {
 
     /** Logs in as a user on the account dialog; waits for the game page. */
     public static void logIn(H5Activity host, String user, String password) {
-        Dialog login = GameTestSupport.dialog("sg_account_login_log");
-        GameTestSupport.click("text_account_login");
-        ((TextView) login.findViewById(GameTestSupport.id("sg_account_login_account"))).setText(user);
-        ((TextView) login.findViewById(GameTestSupport.id("sg_account_login_password"))).setText(password);
-        GameTestSupport.click("sg_cbox_register_agreement");
-        GameTestSupport.click("sg_account_login_log");
+        GameTestSupport.login(user, password); // taps more than the dialog's 1 s login guard apart
         GameTestSupport.waitFor("the game page", () -> url(host).contains("/sdk/h5/loginSkip?"));
     }
 
