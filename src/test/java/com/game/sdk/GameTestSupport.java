@@ -133,6 +133,12 @@ public final class GameTestSupport {
         ReflectionHelpers.setField(SGChannelAPI.getInstance(), "payTimeLong", 0L);
     }
 
+    /** Waits until the SDK's 3 s guard since its last login has passed, as a user's next login would. */
+    public static void waitLoginGuard() {
+        waitFor("the SDK's 3 s login guard", () -> System.currentTimeMillis()
+                > (long) ReflectionHelpers.getField(SGChannelAPI.getInstance(), "fastLoginTimeLong") + 3000);
+    }
+
     /** The server port: that of the manifest's meta-data DOMAIN. */
     public static int port() {
         String domain = info(PackageManager.GET_META_DATA).applicationInfo.metaData.getString("DOMAIN");

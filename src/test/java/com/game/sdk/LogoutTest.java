@@ -30,7 +30,6 @@ public class LogoutTest {
         SdkServer.addAccount("player01", "secret88", null, 30);
         String other = SdkServer.addAccount("player02", "secret99", null, 30);
         DLGameActivity game = GameTestSupport.launch();
-        long firstLogin = System.currentTimeMillis();
         game.login();
         GameTestSupport.login("player01", "secret88");
         GameTestSupport.awaitLua("sdkBackLogin");
@@ -47,7 +46,7 @@ public class LogoutTest {
         assertFalse(ball.isShowing());
 
         // the game asks for a login again (later than the SDK's 3 s login guard); the dialog offers the last account
-        GameTestSupport.waitFor("3 s since the first login", () -> System.currentTimeMillis() > firstLogin + 3000);
+        GameTestSupport.waitLoginGuard();
         game.login();
         EditText account = GameTestSupport.dialog("sg_account_login_account").findViewById(GameTestSupport.id("sg_account_login_account"));
         assertEquals("player01", account.getText().toString());

@@ -136,8 +136,7 @@ public class LoginWaysTest {
 
         String token = SdkServer.carrierToken(PHONE);
         JVerificationInterface.testToken = token;
-        final long cancelled = System.currentTimeMillis();
-        waitFor("the SDK's 3 s login guard", () -> System.currentTimeMillis() > cancelled + 3000);
+        GameTestSupport.waitLoginGuard();
         GameHelper.clearCalls();
         game.login();
         JSONObject msg = new JSONObject(awaitLua("sdkBackLogin").msg);

@@ -60,7 +60,6 @@ public class FloatMenuTest {
     /** The menu's entries with the gift and activity switches off (the others on). */
     private static final String[] ENTRIES = {"account", "kefu", "q_group", "voucher", "choujiang", "qa", "chat"};
 
-    private long loginAsked;
 
     /** A new process: no notice page, a tap on the ball opens its menu, no dialog of a former activity. */
     @Before
@@ -186,7 +185,7 @@ public class FloatMenuTest {
         game.switchAccount();
         assertEquals(0, GameTestSupport.awaitLua("sdkBackLogout").code);
         GameHelper.clearCalls();
-        GameTestSupport.waitFor("3 s since the last login", () -> System.currentTimeMillis() > loginAsked + 3000);
+        GameTestSupport.waitLoginGuard();
         game.login();
         GameTestSupport.click("text_account_login");
         assertEquals("", text(GameTestSupport.dialog("sg_account_login_account"), "sg_account_login_password"));
@@ -304,7 +303,6 @@ public class FloatMenuTest {
     private DLGameActivity inGame(String user) {
         DLGameActivity game = GameTestSupport.launch();
         game.login();
-        loginAsked = System.currentTimeMillis();
         GameTestSupport.login(user, "secret88");
         assertEquals(0, GameTestSupport.awaitLua("sdkBackLogin").code);
         GameTestSupport.quiet();

@@ -142,13 +142,11 @@ public class AntiAddictionTest {
         assertNotNull(SGBaseInfo.gSessionObj);
     }
 
-    private long loginAsked;
 
     /** The game asks for login and the user signs in, later than the SDK's 3 s login throttle. */
     private void logIn(DLGameActivity game, String user) {
-        GameTestSupport.waitFor("3 s since the last login", () -> System.currentTimeMillis() > loginAsked + 3000);
+        GameTestSupport.waitLoginGuard();
         game.login();
-        loginAsked = System.currentTimeMillis();
         GameTestSupport.login(user, "secret88");
     }
 
