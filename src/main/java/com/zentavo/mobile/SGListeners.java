@@ -22,7 +22,6 @@ public class SGListeners {
      * 绑定手机成功
      */
     public interface OnBindPhoneSucListener {
-        void onBindPhoneSucListener();
     }
 
     /**

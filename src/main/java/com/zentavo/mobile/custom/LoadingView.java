@@ -1,7 +1,6 @@
 package com.zentavo.mobile.custom;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
@@ -11,11 +10,6 @@ public class LoadingView extends ProgressBar {
 
     public LoadingView(Context context) {
         super(context);
-        setIndeterminate(true);
-    }
-
-    public LoadingView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         setIndeterminate(true);
     }
 }

@@ -9,10 +9,6 @@ import android.webkit.WebView;
  */
 public class SGWebview extends WebView {
 
-    public SGWebview(Context context) {
-        super(context);
-    }
-
     public SGWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
