@@ -111,7 +111,6 @@ import java.util.concurrent.Executors;
  * the uid; phone may be null, age 0 = not verified.</li>
  * <li>{@code String carrierToken(String phone)}: a one-click login token that
  * {@code /sdk/user/JGLogin} takes for that phone (once).</li>
- * <li>{@code void expireTokens(String username)}: the user's next signed-in call gets code 100.</li>
  * <li>{@code Map<String, String> lastParams(String path)}: parameters of the last request on that
  * path (e.g. {@code "/sdk/user/roleReport"}), or null.</li>
  * </ul>
@@ -329,10 +328,6 @@ public final class SdkServer {
         String t = newToken();
         carrierTokens.put(t, phone);
         return t;
-    }
-
-    public static synchronized void expireTokens(String username) {
-        tokens.values().removeIf(username::equals);
     }
 
     public static synchronized Map<String, String> lastParams(String path) {
