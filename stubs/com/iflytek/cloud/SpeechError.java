@@ -15,6 +15,6 @@ public class SpeechError {
     }
 
     public String getPlainDescription(boolean withCode) {
-        return withCode ? description + "(错误码:" + code + ")" : description;
+        return description + "(错误码:" + code + ")";
     }
 }

@@ -7,13 +7,12 @@ import java.util.List;
 
 /**
  * Stand-in for the QiYu customer-service SDK. There is no chat service here: it keeps what the
- * app hands it (init, user info, unread listeners), has no unread messages, and opening the
+ * app hands it (init, user info), has no unread messages, and opening the
  * service page only prints the request ("qiyu ...") and keeps it instead of showing a chat screen.
  * A test reads what it kept through the getters.
  */
 public class Unicorn {
 
-    private static final List<UnreadCountChangeListener> unreadListeners = new ArrayList<UnreadCountChangeListener>();
     private static final List<String> opened = new ArrayList<String>();
     private static String appKey;
     private static Context initContext;
@@ -40,15 +39,6 @@ public class Unicorn {
     }
 
     public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {
-        synchronized (unreadListeners) {
-            if (add) {
-                if (!unreadListeners.contains(listener)) {
-                    unreadListeners.add(listener);
-                }
-            } else {
-                unreadListeners.remove(listener);
-            }
-        }
     }
 
     /** The context of the last init, or null. */
