@@ -64,31 +64,22 @@ public class JsonUtility {
         if (clazz == String.class) {
             return value.toString();
         }
-        if (value instanceof String && !clazz.isPrimitive() && !Number.class.isAssignableFrom(clazz) && clazz != Boolean.class) {
+        if (value instanceof String && !clazz.isPrimitive()) {
             String text = ((String) value).trim();
             if (!text.startsWith("{") && !text.startsWith("[")) {
                 return null;
             }
             value = new JSONTokener(text).nextValue();
         }
-        if (clazz == boolean.class || clazz == Boolean.class) {
-            if (value instanceof Boolean) {
-                return value;
-            }
-            String text = value.toString();
-            return "true".equalsIgnoreCase(text) || "1".equals(text);
-        }
-        if (clazz.isPrimitive() || Number.class.isAssignableFrom(clazz)) {
+        if (clazz.isPrimitive()) {
             Number number;
             try {
                 number = value instanceof Number ? (Number) value : Double.valueOf(value.toString().trim());
             } catch (NumberFormatException e) {
                 return null;
             }
-            if (clazz == int.class || clazz == Integer.class) return number.intValue();
-            if (clazz == long.class || clazz == Long.class) return number.longValue();
-            if (clazz == double.class || clazz == Double.class) return number.doubleValue();
-            if (clazz == float.class || clazz == Float.class) return number.floatValue();
+            if (clazz == int.class) return number.intValue();
+            if (clazz == long.class) return number.longValue();
             return null;
         }
         if (List.class.isAssignableFrom(clazz)) {
