@@ -3,7 +3,6 @@ package com.zentavo.mobile.webui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
@@ -28,7 +27,7 @@ public abstract class WebActivity extends Activity {
         }
         if (requestCode == PICK_ABOVE_LOLLIPOP) {
             ValueCallback<Uri[]> callback = webView.getUploadCallbackAboveL();
-            if (callback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (callback != null) {
                 callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             }
         } else if (requestCode == PICK_BELOW_LOLLIPOP) {
