@@ -58,9 +58,7 @@ public class DCSDK {
     }
 
     public void setActivityCallback(ActivityCallbackAdapter callback) {
-        if (callback != null && !activityCallbacks.contains(callback)) {
-            activityCallbacks.add(callback);
-        }
+        activityCallbacks.add(callback);
     }
 
     /**
@@ -171,9 +169,6 @@ public class DCSDK {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
                 switch (code) {
                     case 1:
                     case 2:
@@ -201,9 +196,7 @@ public class DCSDK {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onLogout();
-                }
+                listener.onLogout();
             }
         });
     }
