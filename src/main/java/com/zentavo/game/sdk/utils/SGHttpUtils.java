@@ -1,10 +1,8 @@
 package com.zentavo.game.sdk.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
+import com.zentavo.game.sdk.SGPluginFactory;
 import com.zentavo.mobile.utils.Util;
 
 /**
@@ -24,14 +22,6 @@ public class SGHttpUtils {
      * @return meta-data中的布尔值，没有时为defValue
      */
     public static boolean getBooleanFromMateData(Context context, String key, boolean defValue) {
-        try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = appInfo.metaData;
-            if (metaData != null) {
-                return metaData.getBoolean(key, defValue);
-            }
-        } catch (Exception e) {
-        }
-        return defValue;
+        return SGPluginFactory.getInstance().getMetaData(context).getBoolean(key, defValue);
     }
 }
