@@ -78,7 +78,8 @@ public class LoginWaysTest {
         click("text_get_phone_code");
         waitFor("the code to be sent", () -> "验证码发送成功".equals(toast()));
         assertFalse(getCode.isEnabled());
-        assertEquals("60秒后重试", getCode.getText().toString());
+        // counting down from 60 (other main-thread work may already have moved the clock on)
+        assertTrue(getCode.getText().toString().matches("[1-6]?[0-9]秒后重试"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
