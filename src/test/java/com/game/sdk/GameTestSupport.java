@@ -1,5 +1,7 @@
 package com.game.sdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -322,6 +324,20 @@ public final class GameTestSupport {
         waitFor("a second since the last login tap", () -> System.currentTimeMillis() > loginTapped + 1000);
         loginTapped = System.currentTimeMillis();
         click("sg_account_login_log");
+    }
+
+    /** Asserts that view, and each view between it and outer, is visible, and that view has a size and
+     * lies whole inside outer (as it is drawn, shown on screen or not). */
+    public static void assertWholeIn(View outer, View view) {
+        int left = 0;
+        int top = 0;
+        for (View v = view; v != outer; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+            left += v.getLeft() - v.getScrollX();
+            top += v.getTop() - v.getScrollY();
+        }
+        assertTrue(view + " in " + outer, view.getWidth() > 0 && view.getHeight() > 0 && left >= 0 && top >= 0
+                && left + view.getWidth() <= outer.getWidth() && top + view.getHeight() <= outer.getHeight());
     }
 
     /** The resource id of that name in the app. */

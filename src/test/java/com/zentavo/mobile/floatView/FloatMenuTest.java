@@ -363,14 +363,23 @@ public class FloatMenuTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Taps the get-gift button of the list's row; returns the gift window's page, now the gift's detail. */
+    /** Taps the get-gift button of the list's row; returns the gift window's page, now the gift's detail,
+     * which fills the window and shows its icon, name and buttons whole. */
     private static View gift(Dialog gifts, ListView list, int row) {
         shadowOf(list).populateItems();
         list.getChildAt(row).findViewById(GameTestSupport.id("sg_btn_getgift")).performClick();
         GameTestSupport.quiet();
-        View detail = gifts.findViewById(GameTestSupport.id("sg_gift_gameicon_detail"));
-        assertTrue(detail.isShown());
-        return gifts.findViewById(GameTestSupport.id("sg_personcenter_fragment"));
+        ViewGroup window = gifts.findViewById(GameTestSupport.id("sg_personcenter_fragment"));
+        View page = window.getChildAt(0);
+        assertEquals(window.getWidth() + "x" + window.getHeight(), page.getWidth() + "x" + page.getHeight());
+        for (String name : new String[] {"sg_gift_gameicon_detail", "sg_tv_gift_name_detail", "sg_tv_back_detail",
+                "sg_btn_lookforgamecode"}) {
+            View v = page.findViewById(GameTestSupport.id(name));
+            if (v.getVisibility() != View.GONE) {
+                GameTestSupport.assertWholeIn(page, v);
+            }
+        }
+        return window;
     }
 
     private static String text(Dialog d, String name) {

@@ -72,7 +72,7 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 
 	@Override
 	public View bindLayout(LayoutInflater infalter) {
-		View contentView = infalter.inflate(SGR.layout.sg_gift_fragment_detail, null);
+		View contentView = infalter.inflate(SGR.layout.sg_gift_fragment_detail, this, false);
 		findId(contentView);
 		return contentView;
 	}

@@ -159,7 +159,7 @@ public class SGPersonCenterFrgmentGift extends SGLinearLayout {
 		View detail = SGGiftFragmentDetail.getInstance(mActivity)
 				.addDataToFragment(gift, null, type, mGiftHandler, mActivity);
 		mContainer.removeAllViews();
-		mContainer.addView(detail);
+		mContainer.addView(detail, new RelativeLayout.LayoutParams(-1, -1));
 	}
 
 	private class GiftAdapter extends BaseAdapter {
