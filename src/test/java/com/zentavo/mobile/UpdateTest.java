@@ -106,6 +106,9 @@ public class UpdateTest {
         // the version update offers the download, which its service saves
         GameTestSupport.waitFor("the version update", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        // the check sends the app's version, as every request does
+        assertEquals("1.0", SdkServer.lastParams("/sdk/info/versionUpdate").get("version"));
+        assertEquals("1.0", SdkServer.lastParams("/sdk/info/versionUpdate").get("versoin"));
         assertEquals(game.getString(GameTestSupport.resource("string", "sg_update_tip")),
                 shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
