@@ -830,6 +830,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 						}
 						if (userName != null && password != null && !userName.equals("") && !password.equals("")) {// 不为空的情况
 							// 截图让用户保存账号
+							loginAccountView();
 							ScreenUtils.saveBitmap(getActivity(), ScreenUtils.snapShotDialog(getActivity(), this)); // 保存图片到系统相册
 							ToastUtils.toastShow(getActivity(), "系统将自动为你保存你的帐号和密码到相册里，请注意查看");
 							callRegisterListener(0);

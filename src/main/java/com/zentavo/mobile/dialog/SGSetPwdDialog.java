@@ -26,7 +26,6 @@ import com.zentavo.mobile.base.SGSmallDialog;
 import com.zentavo.mobile.custom.CustProgressDialog;
 import com.zentavo.mobile.log.SGLog;
 import com.zentavo.mobile.status.SGBaseInfo;
-import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.PhoneFormatCheckUtils;
 import com.zentavo.mobile.utils.ZentaVoThreadManager;
 import com.zentavo.mobile.utils.ToastUtils;
@@ -252,7 +251,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                     mPhoneEdit.setText("");
                     mCodeEdit.setText("");
                     ToastUtils.toastShow(getContext(), "重置成功");
-                    ImageUtils.setSharePreferences(getActivity(),"zentavo_password",mPwdEdit.getText().toString().trim());
+                    Util.saveHistoryPwd(getActivity(), account, mPwdEdit.getText().toString().trim());
                     mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
                     mBackBtn.performClick();
                 }else if(type==2) {
@@ -330,6 +329,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
             JSONObject tmp = jsonObject.optJSONObject("data");
             String userName = tmp.optString("username");
             if(!TextUtils.isEmpty(userName)) {
+                account = userName;
                 mUsernameEditText.setText("您当前账号为："+userName);
             }
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class ScreenUtils {
     }
 
     /**
-     * 截取弹窗的画面，弹窗还未显示时为null
+     * 截取弹窗的画面（按它现在的内容排版，已关闭的弹窗也可），弹窗还未显示过时为null
      */
     public static Bitmap snapShotDialog(Activity activity, Dialog dialog) {
         if (dialog.getWindow() == null) {
@@ -46,6 +46,9 @@ public class ScreenUtils {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(getScreenHeight(activity), View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;

@@ -289,10 +289,18 @@ public class Util {
     }
     
     /**
-     * 把指定的用户记录密码清除
+     * 把指定的用户记录密码换成password（空则清除），登录框从这里读取
+     */
+    public static void saveHistoryPwd(Context context, String username, String password) {
+    	ImageUtils.setSharePreferences(context, "loginAccounts", changeHistoryPwd(
+    			ImageUtils.getStringKeyForValue(context, "loginAccounts"), username, password));
+    }
+
+    /**
+     * 把指定的用户记录密码换成password，空则清除
      *
      */
-    public static String changeHistoryPwd( String histPwd,String username){
+    public static String changeHistoryPwd( String histPwd,String username, String password){
     	String hisPswStr = "";
     	String[] histArr = histPwd.split("#");
     	if(histArr.length > 0){
@@ -300,7 +308,7 @@ public class Util {
     			if(!TextUtils.isEmpty(str) && !str.equals("null")){
     				String[] keyValArr = str.split("@");
     				if(keyValArr[0].equals(username)){
-    					hisPswStr += keyValArr[0] + "@#";
+    					hisPswStr += keyValArr[0] + "@" + password + "#";
     				}else{
     					hisPswStr += str + "#";
     				}

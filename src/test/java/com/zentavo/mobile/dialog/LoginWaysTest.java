@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -119,8 +120,35 @@ public class LoginWaysTest {
         // the banner over the game told the name while the account was made
         TextView banner = game.findViewById(id("text_fast_login_account"));
         assertEquals(user, banner.getText().toString());
+        assertSavedPictureShowsTheAccount(game, login, user);
+    }
+
+    @Test
+    public void quickPlayWithTheAgreementTickedSavesThePictureOfTheClosedDialog() throws Exception {
+        SdkServer.setting("privacy_switch", 0);
+        DLGameActivity game = GameTestSupport.launch();
+        game.login();
+        click("sg_cbox_register_agreement");
+        Dialog login = dialog("text_fast_login_account");
+        click("text_fast_login_account");
+        assertFalse(login.isShowing());
+        String user = new JSONObject(awaitLua("sdkBackLogin").msg).getString("username");
+        assertSavedPictureShowsTheAccount(game, login, user);
+    }
+
+    /** The login dialog was drawn into the album on its account tab, with the new account and its
+     * password shown whole in plain text. */
+    private static void assertSavedPictureShowsTheAccount(DLGameActivity game, Dialog login, String user) {
         assertEquals("系统将自动为你保存你的帐号和密码到相册里，请注意查看", toast());
         assertEquals(1, shadowOf(game.getContentResolver()).getInsertStatements().size());
+        TextView name = login.findViewById(id("sg_account_login_account"));
+        TextView password = login.findViewById(id("sg_account_login_password"));
+        assertEquals(user, name.getText().toString());
+        assertTrue(password.getText().length() >= 6);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        for (View v : new View[] {name, password}) {
+            GameTestSupport.assertWholeIn(login.getWindow().getDecorView(), v);
+        }
     }
 
     @Test
@@ -198,6 +226,14 @@ public class LoginWaysTest {
         SdkServer.addAccount("player01", "secret88", PHONE, 30);
         DLGameActivity game = GameTestSupport.launch();
         game.login();
+        // the account has logged in on this device before
+        GameTestSupport.login("player01", "secret88");
+        assertEquals(0, awaitLua("sdkBackLogin").code);
+        game.switchAccount();
+        awaitLua("sdkBackLogout");
+        GameHelper.clearCalls();
+        GameTestSupport.waitLoginGuard();
+        game.login();
         click("sg_login_forget_password");
         Dialog d = dialog("sg_setpwd_phone_dialog");
         TextView phone = d.findViewById(id("sg_setpwd_phone_dialog"));
@@ -217,6 +253,8 @@ public class LoginWaysTest {
 
         Dialog login = dialog("sg_account_login_log");
         assertTrue(login.findViewById(id("layout_login_account")).isShown());
+        // the login history offers the new password
+        assertEquals("newpass66", ((TextView) login.findViewById(id("sg_account_login_password"))).getText().toString());
         GameTestSupport.login("player01", "newpass66");
         assertEquals(0, awaitLua("sdkBackLogin").code);
     }

@@ -222,8 +222,7 @@ public class SGChangePwdDialog extends SGSmallDialog implements SGRequestCallbac
 						mNewPwdEdit.setText("");
 						mConfirmPwdEdit.setText("");
 						codeEdt.setText("");
-						ImageUtils.setSharePreferences(getContext(), "loginAccounts", Util.changeHistoryPwd(
-								ImageUtils.getStringKeyForValue(getContext(), "loginAccounts"), SGBaseInfo.gSessionObj.getUname()));
+						Util.saveHistoryPwd(getContext(), SGBaseInfo.gSessionObj.getUname(), "");
 						ToastUtils.toastShow(getActivity(), "密码修改成功！");
                 		dismiss();
 					}
@@ -261,9 +260,7 @@ public class SGChangePwdDialog extends SGSmallDialog implements SGRequestCallbac
 						ToastUtils.toastShow(getActivity(), "修改密码成功");
 					    // After a change, the saved account history is rewritten for the current
 					    // user and the "zentavo_login" preference is set to false.
-					    String historyAccounts = ImageUtils.getStringKeyForValue(getContext(),"loginAccounts");
-					    String newHistrongyAccounts = Util.changeHistoryPwd(historyAccounts,SGBaseInfo.gSessionObj.getUname());
-						ImageUtils.setSharePreferences(getContext(), "loginAccounts", newHistrongyAccounts);
+						Util.saveHistoryPwd(getContext(), SGBaseInfo.gSessionObj.getUname(), "");
 						ImageUtils.setSharePreferences(getActivity(), "zentavo_login",false);
 						if(instance != null){
 							instance.dismiss();
