@@ -112,11 +112,6 @@ public class LoginWaysTest {
         assertFalse(page.isShowing());
         String user = msg.getString("username");
         assertEquals(user, SdkServer.lastParams("/sdk/user/login").get("username"));
-        TextView name = login.findViewById(id("sg_account_login_account"));
-        TextView password = login.findViewById(id("sg_account_login_password"));
-        assertEquals(user, name.getText().toString());
-        assertEquals(MD5.getMD5String(password.getText().toString()),
-                SdkServer.lastParams("/sdk/user/login").get("password"));
         // the banner over the game told the name while the account was made
         TextView banner = game.findViewById(id("text_fast_login_account"));
         assertEquals(user, banner.getText().toString());
@@ -136,15 +131,16 @@ public class LoginWaysTest {
         assertSavedPictureShowsTheAccount(game, login, user);
     }
 
-    /** The login dialog was drawn into the album on its account tab, with the new account and its
-     * password shown whole in plain text. */
+    /** The login dialog was drawn into the album on its account tab, with the new account and the
+     * password it logged in with shown whole in plain text. */
     private static void assertSavedPictureShowsTheAccount(DLGameActivity game, Dialog login, String user) {
         assertEquals("系统将自动为你保存你的帐号和密码到相册里，请注意查看", toast());
         assertEquals(1, shadowOf(game.getContentResolver()).getInsertStatements().size());
         TextView name = login.findViewById(id("sg_account_login_account"));
         TextView password = login.findViewById(id("sg_account_login_password"));
         assertEquals(user, name.getText().toString());
-        assertTrue(password.getText().length() >= 6);
+        assertEquals(MD5.getMD5String(password.getText().toString()),
+                SdkServer.lastParams("/sdk/user/login").get("password"));
         assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         for (View v : new View[] {name, password}) {
             GameTestSupport.assertWholeIn(login.getWindow().getDecorView(), v);
