@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
@@ -93,7 +92,7 @@ import java.util.concurrent.Executors;
  * "2" = a 1-yuan coupon); {@code pay_alipay 1}, {@code pay_wechatpay 1} (0 hides the channel);
  * {@code question_popup "1"}, {@code question_is_answer 0}; {@code amass_is_open 1},
  * {@code amass_is_popup 1}, {@code amass_popup_time 30}, {@code amass_is_show 1};
- * {@code red_sdk 1}, {@code red_amount 20} (red-packet balance of a new account);
+ * {@code red_sdk 1};
  * {@code under_age_texts} (a {@code String[]}: the six minors' notice texts of getUnderAgeContent).</li>
  * </ul>
  *
@@ -139,9 +138,9 @@ public final class SdkServer {
             "今日剩余游戏时间：",
             "当前时间段无法进行游戏，未成年人仅可在周五、周六、周日和法定节假日20时至21时进行游戏。"};
 
-    /** Red-packet tasks: id, text, amount; each account starts with the statuses 1, 0, 2. */
-    private static final String[][] TASKS = {{"1", "角色等级达到10级", "1.5"},
-            {"2", "累计充值6元", "5"}, {"3", "首次登录游戏", "0.5"}};
+    /** Red-packet tasks: id, text, amount, status. */
+    private static final String[][] TASKS = {{"1", "角色等级达到10级", "1.5", "1"},
+            {"2", "累计充值6元", "5", "0"}, {"3", "首次登录游戏", "0.5", "2"}};
 
     /** Paths that need the token of a signed-in user (code 100 otherwise). */
     private static final List<String> SESSION_PATHS = Arrays.asList("/sdk/user/unLogin",
@@ -150,8 +149,7 @@ public final class SdkServer {
             "/sdk/setting/getUserLotteryConf", "/sdk/amass_pay/amassPaySetting", "/sdk/amass_pay/getAmassPaySet",
             "/sdk/coupon/getPushCoupon", "/sdk/coupon/getCouponPay", "/sdk/pay/getOrderId", "/sdk/pay/getPayWay",
             "/sdk/pay/minorNotice", "/sdk/pay/chooseWay", "/sdk/pay/getOrderInfo", "/sdk/pay/updateOrderUpRequite",
-            "/sdk/pay/getOrderUpRequiteList", "/sdk/red/setting", "/sdk/red/role", "/sdk/red/saveWeChatInfo",
-            "/sdk/red/user", "/sdk/red/exchange", "/sdk/red/walletList", "/sdk/red/amount", "/sdk/gift/getGiftList");
+            "/sdk/pay/getOrderUpRequiteList", "/sdk/red/setting", "/sdk/gift/getGiftList");
 
     private static final Map<String, String> PAGES = new HashMap<>();
 
@@ -200,9 +198,6 @@ public final class SdkServer {
         String uid;
         String phone = "";
         int age;
-        double redMoney;
-        final int[] taskStatus = {1, 0, 2};
-        final List<JSONObject> wallet = new ArrayList<>();
     }
 
     private static final class Order {
@@ -294,7 +289,7 @@ public final class SdkServer {
                 "minor_notice_show", 5, "notice_status", 1, "push_coupon", 1, "coupon_status", "1",
                 "pay_alipay", 1, "pay_wechatpay", 1, "question_popup", "1", "question_is_answer", 0,
                 "amass_is_open", 1, "amass_is_popup", 1, "amass_popup_time", 30, "amass_is_show", 1,
-                "red_sdk", 1, "red_amount", 20, "under_age_texts", UNDER_AGE_TEXTS};
+                "red_sdk", 1, "under_age_texts", UNDER_AGE_TEXTS};
         for (int i = 0; i < d.length; i += 2) {
             settings.put((String) d[i], d[i + 1]);
         }
@@ -725,38 +720,11 @@ public final class SdkServer {
                 JSONArray tasks = new JSONArray();
                 for (int i = 0; i < TASKS.length; i++) {
                     tasks.put(obj("id", TASKS[i][0], "red_info", TASKS[i][1], "amount", TASKS[i][2],
-                            "status", a.taskStatus[i], "condition_end_time", end));
+                            "status", toInt(TASKS[i][3]), "condition_end_time", end));
                 }
                 // success is "ret" here, not "code"
                 return obj("ret", 0, "code", 0, "msg", "success", "data", obj("sdk", val("red_sdk"),
                         "end_time", end, "sum_amount", "100", "give_amount", "20", "conditions", tasks));
-            }
-            case "/sdk/red/role":
-            case "/sdk/red/saveWeChatInfo":
-                return ok(new JSONObject());
-            case "/sdk/red/user":
-                return ok(obj("amount", a.redMoney, "attention_status", "1", "bang_wx", 1, "wxname", "微信用户",
-                        "warm_prompt", "提现金额将在1至3个工作日内到账", "cash_withdrawal_amount", "[10,20,50]"));
-            case "/sdk/red/exchange": {
-                int i = Arrays.asList("1", "2", "3").indexOf(str(p.get("id")));
-                if (i < 0 || a.taskStatus[i] != 1) {
-                    return fail(1, "该红包暂不可领取");
-                }
-                a.taskStatus[i] = 2;
-                a.redMoney += Double.parseDouble(TASKS[i][2]);
-                a.wallet.add(walletItem("+" + TASKS[i][2], "已到账", TASKS[i][1]));
-                return ok(obj("amount", TASKS[i][2]));
-            }
-            case "/sdk/red/walletList":
-                return ok(new JSONArray(a.wallet));
-            case "/sdk/red/amount": {
-                int amount = toInt(p.get("amount"));
-                if (amount <= 0 || amount > a.redMoney) {
-                    return fail(1, "可提现余额不足");
-                }
-                a.redMoney -= amount;
-                a.wallet.add(walletItem("-" + amount, "提现成功", "微信提现"));
-                return ok(null);
             }
             case "/sdk/gift/getGiftList": {
                 JSONArray gifts = new JSONArray();
@@ -794,8 +762,6 @@ public final class SdkServer {
         a.uid = String.valueOf(nextUid++);
         a.phone = str(phone);
         a.age = age;
-        Object m = settings.get("red_amount");
-        a.redMoney = m instanceof Number ? ((Number) m).doubleValue() : Double.parseDouble(String.valueOf(m));
         accounts.put(username, a);
         return a;
     }
@@ -840,11 +806,6 @@ public final class SdkServer {
         return obj("orderid", o.id, "orderPayStatus", o.paid ? 1 : 0, "orderRequite", o.reported ? "1" : "0",
                 "goodstype", "1", "goodsName", o.productId, "goodsId", o.productId, "goodsAmount", "1",
                 "goodsCurrency", "CNY", "orderMoney", o.money);
-    }
-
-    private static JSONObject walletItem(String money, String statusTxt, String describe) throws Exception {
-        return obj("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "money", money,
-                "status_txt", statusTxt, "describe", describe);
     }
 
     private static JSONObject ok(Object data) throws Exception {
