@@ -4,16 +4,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 /**
- * Reads the SDK's settings from the manifest meta-data and builds the configured plugins.
+ * Reads the SDK's settings from the manifest meta-data.
  */
 public class SGPluginFactory {
-    /**
-     * Meta-data key prefix of a plugin class name, followed by the plugin type (1 user, 2 pay).
-     */
-    private static final String PLUGIN_PREFIX = "ZENTAVO_PLUGIN_";
     private static SGPluginFactory instance;
 
     private SGPluginFactory() {
@@ -50,20 +45,9 @@ public class SGPluginFactory {
     }
 
     /**
-     * Builds the plugin of the given type from the class named in the meta-data; null when none is
-     * configured, so the caller uses its default.
+     * No plugin is configured: always null, so the caller uses its default.
      */
     public Object initPlugin(int type) {
-        Bundle metaData = SGSDK.getInstance().getMetaData();
-        String name = metaData == null ? null : metaData.getString(PLUGIN_PREFIX + type);
-        if (TextUtils.isEmpty(name)) {
-            return null;
-        }
-        try {
-            return Class.forName(name).newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         return null;
     }
 }

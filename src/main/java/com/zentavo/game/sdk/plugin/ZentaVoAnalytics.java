@@ -1,9 +1,7 @@
 package com.zentavo.game.sdk.plugin;
 
-import com.zentavo.game.sdk.SGPluginFactory;
-
 /**
- * Holder of the third platform's analytics plugin; the plugin sets itself up when it is built.
+ * Holder of the third platform's analytics plugin; none is configured, so init does nothing.
  */
 public class ZentaVoAnalytics {
     private static ZentaVoAnalytics instance;
@@ -19,7 +17,5 @@ public class ZentaVoAnalytics {
     }
 
     public void init() {
-        // 5: analytics plugin type
-        SGPluginFactory.getInstance().initPlugin(5);
     }
 }

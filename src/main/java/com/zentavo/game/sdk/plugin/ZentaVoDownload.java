@@ -1,9 +1,7 @@
 package com.zentavo.game.sdk.plugin;
 
-import com.zentavo.game.sdk.SGPluginFactory;
-
 /**
- * Holder of the third platform's download plugin; the plugin sets itself up when it is built.
+ * Holder of the third platform's download plugin; none is configured, so init does nothing.
  */
 public class ZentaVoDownload {
     private static ZentaVoDownload instance;
@@ -19,7 +17,5 @@ public class ZentaVoDownload {
     }
 
     public void init() {
-        // 6: download plugin type
-        SGPluginFactory.getInstance().initPlugin(6);
     }
 }

@@ -1,9 +1,7 @@
 package com.zentavo.game.sdk.plugin;
 
-import com.zentavo.game.sdk.SGPluginFactory;
-
 /**
- * Holder of the third platform's push plugin; the plugin sets itself up when it is built.
+ * Holder of the third platform's push plugin; none is configured, so init does nothing.
  */
 public class ZentaVoPush {
     private static ZentaVoPush instance;
@@ -19,7 +17,5 @@ public class ZentaVoPush {
     }
 
     public void init() {
-        // 3: push plugin type
-        SGPluginFactory.getInstance().initPlugin(3);
     }
 }

@@ -1,9 +1,7 @@
 package com.zentavo.game.sdk.plugin;
 
-import com.zentavo.game.sdk.SGPluginFactory;
-
 /**
- * Holder of the third platform's share plugin; the plugin sets itself up when it is built.
+ * Holder of the third platform's share plugin; none is configured, so init does nothing.
  */
 public class ZentaVoShare {
     private static ZentaVoShare instance;
@@ -19,7 +17,5 @@ public class ZentaVoShare {
     }
 
     public void init() {
-        // 4: share plugin type
-        SGPluginFactory.getInstance().initPlugin(4);
     }
 }

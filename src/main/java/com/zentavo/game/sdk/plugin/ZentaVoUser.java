@@ -1,6 +1,5 @@
 package com.zentavo.game.sdk.plugin;
 
-import com.zentavo.game.sdk.SGPluginFactory;
 import com.zentavo.game.sdk.SGUser;
 import com.zentavo.game.sdk.SGUserExtraData;
 import com.zentavo.game.sdk.imp.SGSimpleDefaultUser;
@@ -23,14 +22,10 @@ public class ZentaVoUser {
     }
 
     /**
-     * If the factory returns no user plugin, the do-nothing default is used.
+     * The do-nothing default user plugin.
      */
     public void init() {
-        // 1: user plugin type
-        userPlugin = (SGUser) SGPluginFactory.getInstance().initPlugin(1);
-        if (userPlugin == null) {
-            userPlugin = new SGSimpleDefaultUser();
-        }
+        userPlugin = new SGSimpleDefaultUser();
     }
 
     public boolean isSupport(String method) {
