@@ -7,13 +7,9 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
-
-import com.zentavo.mobile.utils.ImageUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.util.UUID;
 
 /**
  * 设备信息
@@ -21,18 +17,10 @@ import java.util.UUID;
 public class PhoneBaseInfoHelper {
 
     /**
-     * 设备唯一标识：ANDROID_ID，取不到时为首次生成并保存的随机ID
+     * 设备唯一标识：ANDROID_ID
      */
     public static String getUDID(Context context) {
-        String id = getAndroidId(context);
-        if (TextUtils.isEmpty(id)) {
-            id = ImageUtils.getStringKeyForValue(context, "sg_udid");
-            if (TextUtils.isEmpty(id)) {
-                id = UUID.randomUUID().toString().replace("-", "");
-                ImageUtils.setSharePreferences(context, "sg_udid", id);
-            }
-        }
-        return id;
+        return getAndroidId(context);
     }
 
     /**

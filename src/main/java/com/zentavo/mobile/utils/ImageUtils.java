@@ -54,45 +54,28 @@ public class ImageUtils {
      * @return 保存的字符串，没有时为""
      */
     public static String getStringKeyForValue(Context context, String key) {
-        try {
-            String value = sp(context).getString(key, "");
-            return value == null ? "" : value;
-        } catch (Exception e) {
-            return "";
-        }
+        return sp(context).getString(key, "");
     }
 
     /**
      * @return 保存的整数，没有时为-1
      */
     public static int getIntKeyForValue(Context context, String key) {
-        try {
-            return sp(context).getInt(key, -1);
-        } catch (Exception e) {
-            return -1;
-        }
+        return sp(context).getInt(key, -1);
     }
 
     /**
      * @return 保存的长整数，没有时为0
      */
     public static long getLongKeyForValue(Context context, String key) {
-        try {
-            return sp(context).getLong(key, 0);
-        } catch (Exception e) {
-            return 0;
-        }
+        return sp(context).getLong(key, 0);
     }
 
     /**
      * @return 保存的布尔值，没有时为false
      */
     public static Boolean getStringKeyForBoolValue(Context context, String key) {
-        try {
-            return sp(context).getBoolean(key, false);
-        } catch (Exception e) {
-            return false;
-        }
+        return sp(context).getBoolean(key, false);
     }
 
     public static int dip2px(Context context, float dpValue) {

@@ -90,10 +90,6 @@ public class SGHomeDialog extends SGSmallDialog {
 			dismiss();
 			return;
 		}
-		if (SGBaseInfo.gSessionObj == null) {
-			ToastUtils.toastShow(getActivity(), "请先登录");
-			return;
-		}
 		if (v == mChangePwdLayout) {
 			// The new password is confirmed with a code sent to the bound phone.
 			if (!isPhoneBound()) {
