@@ -498,7 +498,7 @@ public class SGControlCenter implements SGRequestCallback {
 				if (!TextUtils.isEmpty(fcmString)) {
 					fcmString = fcmString.substring(1, fcmString.length() - 1);
 					String[] fcmStrings = fcmString.split(",");
-					if (fcmStrings.length >= 6) {
+					if (fcmStrings.length > 0) {
 						Constants.ZENTAVO_FCM_NOTICE_TEXT = fcmStrings[0]
 								.substring(1, fcmStrings[0].length() - 1);
 						Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT = fcmStrings[1]

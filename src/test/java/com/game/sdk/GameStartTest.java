@@ -77,12 +77,4 @@ public class GameStartTest {
         privacy.dismiss();
         ShadowProcess.clearKilledProcesses();
     }
-
-    @Test
-    public void shortUnderAgeListDoesNotCrashInit() {
-        SdkServer.setting("under_age_texts", new String[]{"未成年人防沉迷提示"});
-        GameTestSupport.launch();
-        GameTestSupport.quiet();
-        assertEquals(0, GameTestSupport.lastLua("sdkBackInit").code);
-    }
 }

@@ -24,7 +24,6 @@ import com.zentavo.mobile.SGControlCenter;
 import com.zentavo.mobile.custom.CustProgressDialog;
 import com.zentavo.mobile.dialog.SGLoginDialog;
 import com.zentavo.mobile.floatView.SGFloatView;
-import com.zentavo.mobile.gamenotice.SGShowGameNotice;
 import com.zentavo.mobile.utils.ZentaVoThreadManager;
 import com.zentavo.stub.server.SdkServer;
 
@@ -120,9 +119,8 @@ public final class GameTestSupport {
         SGControlCenter.getInstance().setContext(null);
         SGSDK.getInstance().removieListeners();
         // It also starts with a new connect SDK (no welcome-banner timer left running), no login
-        // request, login dialog, spinner or login lock, and no login or pay debounce.
+        // dialog, spinner or login lock, and no login or pay debounce.
         ReflectionHelpers.setStaticField(SGConnectSDK.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(SGShowGameNotice.class, "mInstance", null);
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(SGLoginDialog.class, "isLogining", false);
         CustProgressDialog.cleanInstance();

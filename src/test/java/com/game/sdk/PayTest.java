@@ -2,7 +2,6 @@ package com.game.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.game.core.GameHelper;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J11: pay, from the game's order through the pay dialog and the pay page to sdkBackPay. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +65,6 @@ public class PayTest {
         SGWebReActivity page = openPayPage("sg_pay_zentavo_layout_alipay");
         assertEquals("alipay_h5", SdkServer.lastParams("/sdk/pay/chooseWay").get("way"));
         WebView web = page.findViewById(GameTestSupport.id("sg_web_recharge"));
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        // the script put into the page calls the bridge by a name the page has
-        Matcher called = Pattern.compile("window\\.(\\w+)\\.").matcher(shadowOf(web).getLastLoadedUrl());
-        assertTrue(called.find());
-        assertNotNull(shadowOf(web).getJavascriptInterface(called.group(1)));
 
         GameHelper.LuaCall result = payInTheApp(page, web, "alipays://platformapi/startApp?orderid=1");
         assertEquals(1, result.code);

@@ -93,10 +93,10 @@ public class SDKHelper {
                 new ExitDialog(mActivity, new ExitDialog.ExitListener() {
                     @Override
                     public void onExit() {
-                                mListener.onQKCallback(ExitCode,Success, new JObject()
-                                        .addValue("opcode", ExitCode)
-                                        .addValue("code", Success)
-                                        .toJson());
+                        mListener.onQKCallback(ExitCode,Success, new JObject()
+                                .addValue("opcode", ExitCode)
+                                .addValue("code", Success)
+                                .toJson());
                     }
                 });
             }

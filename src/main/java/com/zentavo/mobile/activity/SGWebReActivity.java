@@ -127,7 +127,6 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         }
 
         mWeb_Recharge.addJavascriptInterface(new JavascriptInterfaces(this), "AndroidCallBack");
-        mWeb_Recharge.addJavascriptInterface(new JavascriptInterfaces(this), "imagelistner");
 
         mWeb_Recharge.setWebViewClient(new SampleWebViewClient());
         mTextBtnClose.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class SGQiYuKFDialog extends SGSmallDialog implements SGActivityCallback 
     protected void initView(View layout) {
         sgOnlineWebView = (WebView) layout.findViewById(SGR.id.sg_online_webview);
         chromeClient = new WebViewUtils.PaxWebChromeClient(mActivity);
-        WebViewUtils.init(sgOnlineWebView);
+        WebViewUtils.init(sgOnlineWebView).loadUrl(mUrl);
         sgOnlineWebView.setWebChromeClient(chromeClient);
         // This name must match window.SGQiYuKFDialog in the script injected in onPageFinished.
         sgOnlineWebView.addJavascriptInterface(new JSBridge(),"SGQiYuKFDialog");

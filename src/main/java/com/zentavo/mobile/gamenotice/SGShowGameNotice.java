@@ -2,7 +2,6 @@ package com.zentavo.mobile.gamenotice;
 
 import android.app.Activity;
 
-import com.zentavo.game.sdk.connect.SGConnectSDK;
 import com.zentavo.mobile.SGControlCenter;
 import com.zentavo.mobile.ZentaVoCallBackListener;
 
@@ -31,14 +30,9 @@ public class SGShowGameNotice {
     }
 
     /**
-     * Uses the activity from the last show call; a notice closed before any login request logs in on
-     * the SDK's activity and reports to its listener.
+     * Uses the activity from the last show call.
      */
     public void doLoginAfterShowNotice(boolean isShowGame) {
-        if (null == mActivity) {
-            show(SGConnectSDK.getInstance().getMainActivity(), isShowGame, SGConnectSDK.getInstance().getListener());
-            return;
-        }
         SGControlCenter.getInstance().login(mActivity, isShowGame, false, "");
     }
 }

@@ -415,7 +415,7 @@ public class BaseService extends HttpUtility {
     public synchronized HttpCallResult callHttpRequestAndResponse(String sUrl, String sEncode, String sParameter, HttpMethod method) {
         HttpCallResult httpCallResult = super.callHttpRequestAndResponse(sUrl, sEncode, sParameter, method);
         try {
-            JSONObject jsonObject = new JSONObject(httpCallResult.state == HttpURLConnection.HTTP_OK ? httpCallResult.result : "{}");
+            JSONObject jsonObject = new JSONObject(httpCallResult.result);
             if (!jsonObject.isNull("data")) {// 保存返回的令牌
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data != null) {
