@@ -337,7 +337,6 @@ public final class SGR {
 		SGR.id.layout_float_view_content_left = resource.getIdentifier("layout_float_view_content_left", idType, packName);
 		SGR.id.list_view = resource.getIdentifier("list_view", idType, packName);
 		SGR.id.text_status = resource.getIdentifier("text_status", idType, packName);
-		SGR.id.img_icon = resource.getIdentifier("img_icon", idType, packName);
 		SGR.id.text_title = resource.getIdentifier("text_title", idType, packName);
 		SGR.id.text_content = resource.getIdentifier("text_content", idType, packName);
 		SGR.id.layout_hongbao = resource.getIdentifier("layout_hongbao", idType, packName);
