@@ -164,8 +164,11 @@ public class FloatMenuTest {
         GameTestSupport.click("sg_setpwd_get_code");
         GameTestSupport.waitFor("the SMS code", () -> SdkServer.smsCode(PHONE) != null);
         type(pwd, "sg_changepwd_new_pwd", "newpass99");
-        type(pwd, "sg_changepwd_confirm_pwd", "newpass99");
+        type(pwd, "sg_changepwd_confirm_pwd", "newpass98");
         type(pwd, "sg_setpwd_phone_code_dialog", SdkServer.smsCode(PHONE));
+        GameTestSupport.click("sg_changepwd_confirm_btn");
+        assertEquals("两次输入的密码不一致", toast()); // a mistyped confirmation is refused
+        type(pwd, "sg_changepwd_confirm_pwd", "newpass99");
         GameTestSupport.click("sg_changepwd_confirm_btn");
         GameTestSupport.waitFor("the account centre again", () -> home.isShowing() && !pwd.isShowing());
         assertEquals("密码修改成功！", toast());

@@ -128,9 +128,10 @@ public class SGChangePwdDialog extends SGSmallDialog implements SGRequestCallbac
 		}else if (v == mConfirmBtn) {
 			String code = codeEdt.getText().toString().trim();
 			String newpwd = mNewPwdEdit.getText().toString().trim();
-			mConfirmPwdEdit.getText().toString().trim();
+			String confirmpwd = mConfirmPwdEdit.getText().toString().trim();
 			// Checks run in order: new password present, length 6 to 18 inclusive after trimming,
-			// then code present. The first failing check shows its toast and stops.
+			// confirmation equal to it, then code present. The first failing check shows its toast
+			// and stops.
 			if(TextUtils.isEmpty(newpwd)){
 					ToastUtils.toastShow(getActivity(), "新密码不能为空");
 					return;
@@ -141,6 +142,10 @@ public class SGChangePwdDialog extends SGSmallDialog implements SGRequestCallbac
 			}
 			if((""+newpwd).length()>18){
 				ToastUtils.toastShow(getActivity(), "新密码不能大于18个字符");
+				return;
+			}
+			if(!newpwd.equals(confirmpwd)){
+				ToastUtils.toastShow(getActivity(), "两次输入的密码不一致");
 				return;
 			}
 			if(TextUtils.isEmpty(code)){
