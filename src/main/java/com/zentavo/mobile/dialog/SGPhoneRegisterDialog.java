@@ -424,8 +424,8 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 
 	@Override
 	public void onSGRequestFinished(String requestFlag, Object obj) {
-			// The progress dialog is closed and the flag cleared only once the response parses; a
-			// parse exception skips both.
+			// The progress dialog is closed and the flag cleared on every response; one that cannot
+			// be read also reports -260.
 			try {
 				JSONObject jobj = new JSONObject(obj.toString());
 				CommonFunctionUtils.cancelDialog(mProgressdialog);
@@ -439,7 +439,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 					String uid = "";
 					if(!jobj.isNull("data")){
 						JSONObject data =jobj.optJSONObject("data");
-						if(!data.isNull("uid")){
+						if(data != null && !data.isNull("uid")){
 							uid = data.optString("uid");
 						}
 					SGLog.i("手机注册的uid:"+uid);
@@ -468,6 +468,9 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommonFunctionUtils.cancelDialog(mProgressdialog);
+				isRegistering = false;
+				callRegisterListener(-260);
 			}
 	}
 

@@ -355,9 +355,9 @@ public class SGRegisterDialog extends SGSmallDialog {
     }
 
     /**
-     * The progress dialog and the isRegistering guard are reset only after the response parses as
-     * JSON. Listener codes are 0 for success, -260 for a server-side failure and -1 (from
-     * exitRegister) for back.
+     * The progress dialog and the isRegistering guard are reset on every response. Listener codes
+     * are 0 for success, -260 for a server-side failure or a response that cannot be read and -1
+     * (from exitRegister) for back.
      */
     @Override
     public void onSGRequestFinished(String flag, Object object) {
@@ -378,7 +378,7 @@ public class SGRegisterDialog extends SGSmallDialog {
 
               if (!obj.isNull("data")) {
                   JSONObject data = obj.optJSONObject("data");
-                  if (!data.isNull("uid")) {
+                  if (data != null && !data.isNull("uid")) {
                       uid = data.optString("uid");
                   }
                   SGLog.i("验证码登录的uid:" + uid);
@@ -411,6 +411,9 @@ public class SGRegisterDialog extends SGSmallDialog {
 
       }catch (Exception e){
           e.printStackTrace();
+          CommonFunctionUtils.cancelDialog(mProgressdialog);
+          isRegistering = false;
+          callRegisterListener(-260);
       }
     }
 
