@@ -27,7 +27,6 @@ import com.zentavo.mobile.utils.ToastUtils;
 import com.zentavo.mobile.utils.Util;
 import com.zentavo.sdk.net.service.SystemService;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -152,8 +151,8 @@ public class SGFcmDialog extends SGSmallDialog {
 	 * @param idCard
 	 */
 	private void toSetFcm(final Context context, final String realName, final String idCard) {
-		// isChanging blocks a second submission while one is pending. onSGRequestFinished resets
-		// it.
+		// isChanging blocks a second submission while one is pending. onSGRequestFinished, or a
+		// request that throws, resets it.
 		if (isChanging) {
 			return;
 		}
@@ -171,6 +170,13 @@ public class SGFcmDialog extends SGSmallDialog {
 					SystemService.getInstance().fcm(context, realName, idCard, String.class.getName(), SGFcmDialog.this);
 				} catch (Exception e) {
 					e.printStackTrace();
+					getActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							CommonFunctionUtils.cancelDialog(mProgressdialog);
+							isChanging = false;
+						}
+					});
 				}
 			}
 		});
@@ -240,7 +246,7 @@ public class SGFcmDialog extends SGSmallDialog {
 				// 设置失败
 				ToastUtils.toastShow(getActivity(), obj.optString("msg"));
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
