@@ -63,7 +63,8 @@ public class SGMinorNoticeDialog  extends SGSmallDialog implements View.OnClickL
                 mTimer.cancel();
             }
             // close the dialog on the main thread once the timeout (seconds) has elapsed
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             // Example: a timeout of 5 schedules the task after 5000 ms.
             mTimer.schedule(new TimerTask() {
                 @Override
@@ -71,7 +72,7 @@ public class SGMinorNoticeDialog  extends SGSmallDialog implements View.OnClickL
                     // The timer thread must not touch views. It posts to mHandler instead, which
                     // is bound to the looper of the thread that constructed this dialog.
                     mHandler.sendEmptyMessageDelayed(COMMAND_CLOSE_DIALOG, 0);
-                    mTimer.cancel();
+                    timer.cancel();
                 }
             }, mTimeout * 1000);
         }

@@ -244,11 +244,11 @@ public class SGPayDialog extends SGSmallDialog {
         agentId = CommonFunctionUtils.getAgentId(mContext);
 
         // A value of 0 hides the channel; any other value leaves it visible.
-        if (mParams.getHideAlipay() == 0) {
+        if (mParams != null && mParams.getHideAlipay() == 0) {
             mLayoutAlipay.setVisibility(View.GONE);
         }
 
-        if (mParams.getHideWx() == 0) {
+        if (mParams != null && mParams.getHideWx() == 0) {
             mLayoutWeicaht.setVisibility(View.GONE);
         }
     }
