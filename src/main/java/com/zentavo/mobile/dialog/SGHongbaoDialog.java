@@ -550,8 +550,8 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
      */
     public void weixinBangTimer() {//轮询获取微信绑定状态
         SGLog.i("开始轮询1");
-        // A second call while a poll timer exists does nothing. The field is cancelled below but
-        // never set back to null, so after one run later calls also return here.
+        // A second call while a poll timer exists does nothing. The field is cleared when the poll
+        // ends or the dialog is dismissed, so a later call polls again.
         if (weixinStatuTtimer != null) {
             return;
         }
@@ -566,6 +566,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
                     //关闭轮询，刷新用户信息
                     if (weixinStatuTtimer != null) {
                         weixinStatuTtimer.cancel();
+                        weixinStatuTtimer = null;
                     }
                     // The status is reset to -999 so a later poll does not read the old 0 as a new
                     // success.
@@ -766,10 +767,19 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
 
     @Override
     public void dismiss() {
-        // Clearing the static reference lets getInstance create a fresh dialog next time.
+        // Clearing the static reference lets getInstance create a fresh dialog next time. Both
+        // timers stop with the dialog.
         super.dismiss();
         if(instance != null){
             instance = null;
+        }
+        if (weixinStatuTtimer != null) {
+            weixinStatuTtimer.cancel();
+            weixinStatuTtimer = null;
+        }
+        if (timeTimer != null) {
+            timeTimer.cancel();
+            timeTimer = null;
         }
 
     }

@@ -157,7 +157,7 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath() + "cache/";
+        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath() + "/cache/";
         mWebView.getSettings().setAppCachePath(cacheDirPath);
         mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 20);
         mWebView.getSettings().setAppCacheEnabled(true);
