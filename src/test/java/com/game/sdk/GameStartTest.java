@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /** J1, J2: the app starts, passes the permission gate and the SDK initialises. */
@@ -61,6 +62,14 @@ public class GameStartTest {
         GameTestSupport.answerPermissions(true);
         assertEquals(0, GameTestSupport.awaitLua("sdkBackInit").code);
         assertSame(restored, GameTestSupport.current());
+    }
+
+    @Test
+    public void privacyAskedAgainOnANewStartIsTheNewGatesDialog() {
+        GameTestSupport.startApp();
+        Dialog privacy = GameTestSupport.dialog("sg_privacy_next_button");
+        GameTestSupport.relaunch();
+        assertFalse(ShadowDialog.getShownDialogs().contains(privacy));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.game.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,14 @@ public class PayTest {
         assertTrue(realName instanceof SGFcmDialog);
         assertNull(SdkServer.lastParams("/sdk/pay/getPayWay"));
         assertNull(SGPayDialog.sgPayDialog);
+
+        // after a new start, the next order opens it on the new game
+        DLGameActivity again = GameTestSupport.relaunch();
+        GameHelper.clearCalls();
+        again.login();
+        GameTestSupport.awaitLua("sdkBackLogin");
+        again.pay(ORDER);
+        assertSame(again, ((SGFcmDialog) GameTestSupport.dialog("sg_fcm_confirm_btn")).getActivity());
     }
 
     /** Launches the game and logs in a new account of that age through the login dialog. */

@@ -36,11 +36,11 @@ public class SGFloatMenuDialog extends SGSmallDialog{
     }
 
     /**
-     * Returns the one shared menu. The activity is used only when no instance exists yet, and
-     * nothing in this class clears instance.
+     * Returns the one shared menu, built anew when none exists yet or it belongs to another
+     * activity. Nothing in this class clears instance.
      */
     public static SGFloatMenuDialog getInstance(Activity context) {
-    	if (instance == null) {
+    	if (instance == null || instance.getActivity() != context) {
     		instance = new SGFloatMenuDialog(context);
     	}
         return instance;

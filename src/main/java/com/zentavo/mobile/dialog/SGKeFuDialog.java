@@ -42,10 +42,11 @@ public class SGKeFuDialog extends SGSmallDialog {
 	}
 	
 	/**
-	 * Returns the one shared dialog. The activity is used only when no instance exists yet.
+	 * Returns the one shared dialog, built anew when none exists yet or it belongs to another
+	 * activity.
 	 */
 	public static SGKeFuDialog getInstance(Activity context) {
-		if (instance == null) {
+		if (instance == null || instance.getActivity() != context) {
 			instance = new SGKeFuDialog(context);
 		}
 		return instance;

@@ -61,8 +61,8 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	private boolean isRegistering = false;
 	private Dialog mProgressdialog = null;
 	/**
-	 * Created once and reused; after the first call the activity argument is ignored, so the
-	 * dialog stays bound to the first Activity.
+	 * Created once and reused within an activity; getInstance from another activity builds a new
+	 * one.
 	 */
 	private static SGPhoneRegisterDialog instance;
 	/**
@@ -85,7 +85,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	}
 	
 	public static SGPhoneRegisterDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.getActivity() != activity) {
 			instance = new SGPhoneRegisterDialog(activity);
 		}
 		return instance;

@@ -85,16 +85,17 @@ public class SGPrivacyDialog extends SGSmallDialog {
 
 
     /**
-     * Weakly held, so getInstance can return null if the dialog was collected while the reference
-     * object remains.
+     * Weakly held; getInstance builds a new dialog when the held one was collected or belongs to
+     * another activity.
      */
     private static WeakReference<SGPrivacyDialog> instance;
     public static SGPrivacyDialog getInstance(Activity activity) {
-        if (instance == null) {
-            SGPrivacyDialog tmpInstance = new SGPrivacyDialog(activity);
+        SGPrivacyDialog tmpInstance = instance == null ? null : instance.get();
+        if (tmpInstance == null || tmpInstance.getActivity() != activity) {
+            tmpInstance = new SGPrivacyDialog(activity);
             instance = new WeakReference<>(tmpInstance);
         }
-        return instance.get();
+        return tmpInstance;
     }
 
     public SGPrivacyDialog setExitEvent(ClickEvent exitEvent) {
@@ -104,17 +105,17 @@ public class SGPrivacyDialog extends SGSmallDialog {
 
     public SGPrivacyDialog setNextClickEvent(ClickEvent nextClickEvent) {
         this.nextClickEvent = nextClickEvent;
-        // Returns the singleton rather than this; after dismiss instance is null and this line
-        // throws.
-        return instance.get();
+        return this;
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         // Clearing lets the next getInstance build a fresh dialog.
-        instance.clear();
-        instance = null;
+        if (instance != null && instance.get() == this) {
+            instance.clear();
+            instance = null;
+        }
     }
 
     @Override

@@ -42,30 +42,33 @@ public class SGPurviewWindowDialog extends SGSmallDialog {
 
 
     /**
-     * Weakly held; getInstance may return null after collection.
+     * Weakly held; getInstance builds a new dialog when the held one was collected or belongs to
+     * another activity.
      */
     private static WeakReference<SGPurviewWindowDialog> instance;
     public static SGPurviewWindowDialog getInstance(Activity activity) {
-        if (instance == null) {
-            SGPurviewWindowDialog tmpInstance = new SGPurviewWindowDialog(activity);
+        SGPurviewWindowDialog tmpInstance = instance == null ? null : instance.get();
+        if (tmpInstance == null || tmpInstance.getActivity() != activity) {
+            tmpInstance = new SGPurviewWindowDialog(activity);
             instance = new WeakReference<>(tmpInstance);
         }
-        return instance.get();
+        return tmpInstance;
     }
 
 
     public SGPurviewWindowDialog setOnConfirmEvent(ConfirmEvent onConfirmEvent) {
         this.onConfirmEvent = onConfirmEvent;
-        // Returns the singleton, not this; it throws once dismiss has cleared instance.
-        return instance.get();
+        return this;
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         // Reset so the next getInstance creates a new dialog.
-        instance.clear();
-        instance = null;
+        if (instance != null && instance.get() == this) {
+            instance.clear();
+            instance = null;
+        }
     }
 
     @Override

@@ -29,11 +29,12 @@ public class SGQrcodeDialog extends SGSmallDialog implements View.OnClickListene
     private SGHongbaoDialog sgHongbaoDialog;
 
     /**
-     * The arguments are used only on the first call. Later calls return the existing dialog with
-     * its original activity and red packet dialog.
+     * The arguments are used only when a dialog is built: on the first call or for another
+     * activity. Later calls of the same activity return the existing dialog with its original red
+     * packet dialog.
      */
     public static SGQrcodeDialog getInstance(Activity activity, SGHongbaoDialog sgHongbaoDialog) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new SGQrcodeDialog(activity, sgHongbaoDialog);
         }
         return instance;

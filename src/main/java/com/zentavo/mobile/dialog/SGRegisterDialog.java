@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class SGRegisterDialog extends SGSmallDialog {
 
     /**
-     * Only one dialog exists. Later getInstance calls return it and ignore the activity passed in.
+     * One dialog at a time: getInstance builds it anew when the held one belongs to another activity.
      */
     private static SGRegisterDialog instance = null;
     private static final String TAG = "GrRegisterDialog";
@@ -71,7 +71,7 @@ public class SGRegisterDialog extends SGSmallDialog {
     }
 
     public static SGRegisterDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.getActivity() != activity) {
             instance = new SGRegisterDialog(activity);
         }
         return instance;

@@ -30,8 +30,8 @@ import com.zentavo.sdk.net.model.CommenHttpResult;
 
 public class SGBindingPhoneDialog extends SGSmallDialog{
 	/**
-	 * One cached instance shared by every getInstance call. The activity and home dialog from the
-	 * first call are kept; later calls ignore their arguments.
+	 * One cached instance shared by the getInstance calls of an activity. The home dialog from the
+	 * call that built it is kept; a call from another activity builds a new one.
 	 */
 	private static SGBindingPhoneDialog instance = null;
 	private ImageView mBackBtn;
@@ -56,7 +56,7 @@ public class SGBindingPhoneDialog extends SGSmallDialog{
 	}
 	
 	public static SGBindingPhoneDialog getInstance(Activity activity, SGHomeDialog sgHomeDialog) {
-		if (instance == null){
+		if (instance == null || instance.getActivity() != activity){
 			instance = new SGBindingPhoneDialog(activity,sgHomeDialog);
 		}
 		return instance;

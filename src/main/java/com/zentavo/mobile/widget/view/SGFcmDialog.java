@@ -52,11 +52,11 @@ public class SGFcmDialog extends SGSmallDialog {
 	}
 	
 	/**
-	 * Only the first call's activity is used. Later calls return the same dialog even if given a
-	 * different activity, because dismiss never clears instance; the parent is that of the caller.
+	 * Returns the cached dialog, built anew for a call from another activity (dismiss never clears
+	 * instance); the parent is that of the caller.
 	 */
 	public static SGFcmDialog getInstance(Activity activity,SGSmallDialog sgSmallDialog){
-		if(instance == null){
+		if(instance == null || instance.getActivity() != activity){
 			instance = new SGFcmDialog(activity,sgSmallDialog);
 		}
 		instance.sgSmallDialog = sgSmallDialog;
