@@ -48,12 +48,12 @@ public class SGNoticeDialog extends SGSmallDialog implements View.OnClickListene
     }
 
     /**
-     * Only builds a dialog when none is held, so while one is open later calls return it and
-     * ignore their mes and type. dismiss() clears the field, so the next call builds a fresh
-     * dialog.
+     * Only builds a dialog when none is held for this activity, so while one is open later calls
+     * from it return it and ignore their mes and type. dismiss() clears the field, so the next call
+     * builds a fresh dialog.
      */
     public static SGNoticeDialog getInstance(Activity context, String mes, int type) {
-        if (SGNoticeDialog.instance == null) {
+        if (SGNoticeDialog.instance == null || SGNoticeDialog.instance.getActivity() != context) {
             SGNoticeDialog.instance = new SGNoticeDialog(context, mes, type);
         }
         return SGNoticeDialog.instance;

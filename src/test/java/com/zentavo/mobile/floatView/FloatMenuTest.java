@@ -197,6 +197,20 @@ public class FloatMenuTest {
     }
 
     @Test
+    public void aNewStartOpensAnAccountCentreOfItsOwn() {
+        SdkServer.addAccount("player03", "secret88", null, 30);
+        DLGameActivity game = inGame("player03");
+        menu("layout_float_account_right", "sg_personal_center_changepwd_layout");
+        GameTestSupport.click("sg_dialog_title_bar_button_right");
+        game.switchAccount(); // no saved login: the new start asks again
+        assertEquals(0, GameTestSupport.awaitLua("sdkBackLogout").code);
+        GameHelper.clearCalls();
+        DLGameActivity again = inGame(GameTestSupport.relaunch(), "player03");
+        Dialog home = menu("layout_float_account_right", "sg_personal_center_changepwd_layout");
+        assertSame(again, ((SGHomeDialog) home).getActivity());
+    }
+
+    @Test
     public void giftListShowsEachGiftAndItsCode() {
         String uid = SdkServer.addAccount("player03", "secret88", null, 30);
         inGame("player03");
@@ -304,7 +318,10 @@ public class FloatMenuTest {
 
     /** Launches the game, logs the user in and enters the game with ROLE (the ball starts). */
     private DLGameActivity inGame(String user) {
-        DLGameActivity game = GameTestSupport.launch();
+        return inGame(GameTestSupport.launch(), user);
+    }
+
+    private DLGameActivity inGame(DLGameActivity game, String user) {
         game.login();
         GameTestSupport.login(user, "secret88");
         assertEquals(0, GameTestSupport.awaitLua("sdkBackLogin").code);

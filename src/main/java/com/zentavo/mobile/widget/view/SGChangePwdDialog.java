@@ -60,11 +60,11 @@ public class SGChangePwdDialog extends SGSmallDialog implements SGRequestCallbac
 	}
 
 	/**
-	 * Same caching as the binding dialog: the first caller's activity and home dialog are kept for
-	 * all later calls.
+	 * Same caching as the binding dialog: the home dialog of the call that built it is kept; a call
+	 * from another activity builds a new one.
 	 */
 	public static SGChangePwdDialog getInstance(Activity activity, SGHomeDialog sgHomeDialog) {
-		if (instance == null){
+		if (instance == null || instance.getActivity() != activity){
 			instance = new SGChangePwdDialog(activity,sgHomeDialog);
 		}
 		return instance;

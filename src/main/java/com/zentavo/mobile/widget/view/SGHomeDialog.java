@@ -37,10 +37,11 @@ public class SGHomeDialog extends SGSmallDialog {
 	}
 
 	/**
-	 * One shared dialog. parent (may be null) is shown again when this dialog is closed.
+	 * One shared dialog per activity: a call from another activity builds a new one. parent (may be
+	 * null) is shown again when this dialog is closed.
 	 */
 	public static SGHomeDialog getInstance(Activity activity, SGSmallDialog parent) {
-		if (instance == null) {
+		if (instance == null || instance.getActivity() != activity) {
 			instance = new SGHomeDialog(activity);
 		}
 		instance.mParent = parent;
