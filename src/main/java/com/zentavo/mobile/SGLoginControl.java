@@ -212,6 +212,10 @@ public class SGLoginControl {
                 }
                 // 登陆回调
                 mHandler.sendMessage(msg);
+            } else {
+                SGControlCenter.getInstance().hideMarkView();
+                if (mHandler != null) mHandler.sendEmptyMessage(1);
+                ToastUtils.toastShow(context, SGR.string.sg_network_error);
             }
         } catch (Exception e) {
             SGControlCenter.getInstance().hideMarkView();
@@ -381,6 +385,7 @@ public class SGLoginControl {
             SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e1) {
             e1.printStackTrace();
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
     }
 
@@ -400,6 +405,7 @@ public class SGLoginControl {
             SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
     }
 
@@ -418,6 +424,7 @@ public class SGLoginControl {
             SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("getMinorGameTime Exception:" + e.toString());
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
     }
 
@@ -439,6 +446,7 @@ public class SGLoginControl {
             SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
     }
 
@@ -460,6 +468,7 @@ public class SGLoginControl {
             SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
     }
 
@@ -478,6 +487,7 @@ public class SGLoginControl {
             SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("自动登录 Exception:" + e.toString());
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
 
     }
@@ -529,6 +539,7 @@ public class SGLoginControl {
 
         } catch (Exception e) {
             e.printStackTrace();
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
     }
 
@@ -626,6 +637,10 @@ public class SGLoginControl {
             String result = mLoginService.login(context, account, password);
             SGLog.i("startLoginNoCallBack Result:" + result);
             JSONObject object = new JSONObject(result);
+            if (object.getInt("code") != 0) {
+                loginFail(context, object);
+                return;
+            }
             SGBaseInfo.gSessionObj = Util.jsonObjectToLoginReturn(context, object.getJSONObject("data"));
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
@@ -651,6 +666,7 @@ public class SGLoginControl {
             SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
+            SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
         }
 
     }

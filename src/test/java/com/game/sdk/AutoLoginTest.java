@@ -77,6 +77,20 @@ public class AutoLoginTest {
         assertEquals(1, GameHelper.getCalls().stream().filter(c -> c.name.equals("sdkBackLogin")).count());
     }
 
+    @Test
+    public void autoLoginLostToTheNetworkOpensTheLoginDialog() {
+        GameTestSupport.waitLoginGuard();
+        DLGameActivity game = GameTestSupport.relaunch();
+        game.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(banner(game).isShown());
+        SdkServer.stop();
+        GameTestSupport.dialog("text_account_login");
+        SdkServer.start(GameTestSupport.port());
+        GameTestSupport.login("player01", "secret88");
+        assertEquals(0, GameTestSupport.awaitLua("sdkBackLogin").code);
+    }
+
     private static View banner(DLGameActivity game) {
         return (View) game.findViewById(GameTestSupport.id("layout_fast_login")).getParent();
     }
