@@ -41,8 +41,8 @@ import java.util.concurrent.Executors;
  * calls with JSON in the shapes the client reads, and a plain HTML page (or a 1x1 PNG for
  * {@code *.png}) for every other GET, i.e. the pages the dialogs load.
  *
- * <p>Requests are form posts whose body the client does not URL-encode, so body values are taken
- * raw; query values are decoded. Where a key comes twice the first value counts. Signatures
+ * <p>Requests are form posts; body and query values are URL-decoded, as a real server does (a
+ * value that does not decode is kept raw). Where a key comes twice the first value counts. Signatures
  * ({@code sign}, {@code signature}) are not checked.
  *
  * <p>What it keeps:
@@ -348,7 +348,7 @@ public final class SdkServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> p = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), true, p);
-        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), false, p);
+        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), true, p);
         boolean get = !"POST".equals(ex.getRequestMethod());
         int status = 200;
         String type = "application/json; charset=utf-8";

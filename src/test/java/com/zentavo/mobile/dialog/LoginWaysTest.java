@@ -189,6 +189,15 @@ public class LoginWaysTest {
         assertFalse(page.isShowing());
         assertTrue(account.isShowing());
 
+        // a registration lost to the network releases the dialog for the next try
+        SdkServer.stop();
+        type(account, "sg_account_register_account_dialog", "player01");
+        type(account, "sg_account_register_password_dialog", "secret99");
+        click("sg_account_register_log_dialog");
+        click("text_agreement_agreem");
+        waitFor("the failed request to end", () -> game.getString(GameTestSupport.resource("string", "sg_network_error")).equals(toast()));
+        SdkServer.start(GameTestSupport.port());
+
         // a taken name: the agreement page (switch on), then the server's refusal
         type(account, "sg_account_register_account_dialog", "player01");
         type(account, "sg_account_register_password_dialog", "secret99");
@@ -206,13 +215,13 @@ public class LoginWaysTest {
         click("sg_setpwd_get_code");
         waitFor("the code", () -> SdkServer.smsCode(PHONE) != null);
         type(phone, "sg_setpwd_phone_code_dialog", SdkServer.smsCode(PHONE));
-        type(phone, "sg_account_register_pwd_dialog", "secret77");
+        type(phone, "sg_account_register_pwd_dialog", "secret&7+7");
         click("sg_account_register_log_dialog");
         click("text_agreement_agreem");
         JSONObject msg = new JSONObject(awaitLua("sdkBackLogin").msg);
         assertEquals(0, GameTestSupport.lastLua("sdkBackLogin").code);
         assertEquals(PHONE, msg.getString("username"));
-        assertEquals("secret77", SdkServer.lastParams("/sdk/user/regPhone").get("password"));
+        assertEquals("secret&7+7", SdkServer.lastParams("/sdk/user/regPhone").get("password"));
         assertFalse(phone.isShowing());
         assertFalse(account.isShowing());
     }

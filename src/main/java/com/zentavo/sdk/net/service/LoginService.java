@@ -12,6 +12,8 @@ import com.zentavo.sdk.net.utils.MD5;
 import com.zentavo.sdk.net.utils.json.JsonUtility;
 import com.zentavo.sdk.net.utils.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
+
 public class LoginService extends BaseService
 {
     private static Handler mMainLoopHandler;
@@ -54,7 +56,7 @@ public class LoginService extends BaseService
     public String register(Context context, String username, String password) throws Exception
     {
         String postParams = commonParams(context, false);
-        postParams += ("&username=" + username + "&password=" + password);
+        postParams += ("&username=" + username + "&password=" + URLEncoder.encode(password, "UTF-8"));
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_REG_URL, "utf8", postParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
         return result.result;
@@ -64,7 +66,7 @@ public class LoginService extends BaseService
     public String registerByPhone(Context context, String phone, String password, String code) throws Exception
     {
         String postParams = commonParams(context, false);
-        postParams += ("&phone=" + phone + "&code=" + code + "&password=" + (password));
+        postParams += ("&phone=" + phone + "&code=" + code + "&password=" + URLEncoder.encode(password, "UTF-8"));
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_REGPHONE_URL, "utf8", postParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
         return result.result;
@@ -173,7 +175,7 @@ public class LoginService extends BaseService
         String username) throws Exception
     {
         String postParams = commonParams(context, false);
-        postParams += ("&username=" + username + "&code=" + code + "&phone=" + phone + "&password=" + (newpwd));
+        postParams += ("&username=" + username + "&code=" + code + "&phone=" + phone + "&password=" + URLEncoder.encode(newpwd, "UTF-8"));
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_PASSWORDPHONESETNEW_URL, "utf8",
             postParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
@@ -197,7 +199,7 @@ public class LoginService extends BaseService
     public String changePassword(Context context, String password, String newPassword) throws Exception
     {
         String postParams = commonParams(context, true);
-        postParams += ("&password=" + password + "&new_password=" + newPassword);
+        postParams += ("&password=" + URLEncoder.encode(password, "UTF-8") + "&new_password=" + URLEncoder.encode(newPassword, "UTF-8"));
 
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_PASSWORD_URL, "utf8", postParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
