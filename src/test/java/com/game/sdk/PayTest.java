@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.game.core.GameHelper;
 import com.zentavo.mobile.SGChannelAPI;
 import com.zentavo.mobile.activity.SGWebReActivity;
+import com.zentavo.mobile.custom.CustProgressDialog;
 import com.zentavo.mobile.dialog.SGPayDialog;
 import com.zentavo.mobile.widget.view.SGFcmDialog;
 import com.zentavo.stub.server.SdkServer;
@@ -107,6 +108,7 @@ public class PayTest {
         loggedIn("player01", 30);
         game.pay(ORDER.replace("600", "2000100"));
         GameTestSupport.waitFor("the refusal", () -> "充值金额过大，请重新选择".equals(sdkToast()));
+        assertNull(CustProgressDialog.getInstance());
         assertNull(SdkServer.lastParams("/sdk/coupon/getCouponPay"));
 
         game.switchAccount();

@@ -152,7 +152,7 @@ public class SGConnectSDK implements SGRequestCallback {
                         //Real-time login账号缓存
                         String loginAccount = ImageUtils.getStringKeyForValue(mActivity, "loginAccounts");
                         String password = ImageUtils.getStringKeyForValue(mActivity, "loginPassword");
-                        SGLog.i("保存账号：" + loginAccount);
+                        SGLog.i("保存账号：" + SGBaseInfo.gSessionObj.getUname());
                         if (!TextUtils.isEmpty(loginAccount)) {
                             String[] needAccounts = loginAccount.split("#");
                             if (needAccounts.length == 0) {
@@ -927,6 +927,7 @@ public class SGConnectSDK implements SGRequestCallback {
                 if (jsonObject.getInt("code") == 0) {
                     //判断支付上人民币限制
                     if (params.getPrice() > mMaxPrice) {
+                        hideProgressDialog();
                         ToastUtils.toastShow(mActivity, "充值金额过大，请重新选择");
                         return;
                     } else {
@@ -942,11 +943,13 @@ public class SGConnectSDK implements SGRequestCallback {
                         ImageUtils.setSharePreferences(mActivity, "zentavo_pay_price", params.getPrice());
                     }
                 } else {
+                    hideProgressDialog();
                     if (!jsonObject.isNull("msg"))
                         ToastUtils.toastShow(mActivity, jsonObject.optString("msg"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgressDialog();
             }
         } else if (flag.equals("flagGetCouponPay")) {
             if (!TextUtils.isEmpty(object.toString())) {

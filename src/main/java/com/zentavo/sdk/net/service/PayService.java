@@ -93,11 +93,12 @@ public class PayService extends BaseService
         catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
-            SGRequestSend.doSGRequestFinished(flag, null, sgRequestCallback, getMainLoopHandler());
+            SGRequestSend.doSGRequestFinished(flag, "", sgRequestCallback, getMainLoopHandler());
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            SGRequestSend.doSGRequestFinished(flag, "", sgRequestCallback, getMainLoopHandler());
         }
     }
 
