@@ -65,7 +65,7 @@ public class SDKOrder {
         // Defaults to "MD5" when the game sends no signType.
         setSignType(jobject.optString("signType", "MD5"));
         setNotifyUrl(jobject.optString("notifyUrl", ""));
-        setHttpSignUrl(jobject.optString("httpSighUrl", ""));
+        setHttpSignUrl(jobject.optString("httpSignUrl", ""));
         setGameId(jobject.optString("gameId", "YOUR_GAME_ID"));
     }
     public double getAmount() {

@@ -41,6 +41,7 @@ public final class HeaderUtils {
         final Iterator iter = h.iterator();
         while (iter.hasNext()) {
             HeaderEntry he = (HeaderEntry) iter.next();
+            uc.setRequestProperty(he.getKey(), he.getValue());
         }
     }
 }

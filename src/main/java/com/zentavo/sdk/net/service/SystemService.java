@@ -14,6 +14,8 @@ import com.zentavo.sdk.net.HttpUtility;
 import com.zentavo.sdk.net.SGRequestCallback;
 import com.zentavo.sdk.net.utils.SGRequestSend;
 
+import org.json.JSONObject;
+
 /**
  * 系统接口
  */
@@ -452,7 +454,7 @@ public class SystemService extends BaseService{
 			e.printStackTrace();
 			// On any failure the callback still fires, with a built JSON body of code -1. Example:
 			// if e.getMessage() is null, msg becomes the text "null".
-			SGRequestSend.doSGRequestFinished(flag,String.format("{\"code\": -1,\"msg\": \"%s\" }",e.getMessage()), sgRequestCallback,getMainLoopHandler());
+			SGRequestSend.doSGRequestFinished(flag,String.format("{\"code\": -1,\"msg\": %s }",JSONObject.quote(String.valueOf(e.getMessage()))), sgRequestCallback,getMainLoopHandler());
 		}
 	}
 }
