@@ -514,7 +514,7 @@ public class SGControlCenter implements SGRequestCallback {
 					}
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

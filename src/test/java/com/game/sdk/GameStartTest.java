@@ -64,6 +64,14 @@ public class GameStartTest {
     }
 
     @Test
+    public void fewerMinorsTextsThanSixAreTakenAsFarAsTheyGo() {
+        SdkServer.setting("under_age_texts", new String[]{"甲", "乙"});
+        GameTestSupport.launch();
+        GameTestSupport.quiet();
+        assertEquals("乙", Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT);
+    }
+
+    @Test
     public void decliningPrivacyEndsTheApp() {
         Activity launcher = GameTestSupport.startApp();
         Dialog privacy = GameTestSupport.dialog("sg_privacy_cancel_button");
