@@ -1,5 +1,6 @@
 package com.zentavo.mobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** J21: the forced-update dialog, the version update with its download service, the hot update. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +124,12 @@ public class UpdateTest {
         GameTestSupport.waitFor("the download", () -> apk.exists() && apk.length() > 0);
         GameTestSupport.quiet();
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("游戏下载"));
+
+        // a download that broke off is fetched again: the server answers the whole file (200), which replaces the part
+        byte[] whole = Files.readAllBytes(apk.toPath());
+        Files.write(apk.toPath(), Arrays.copyOf(whole, 10));
+        Robolectric.buildService(SGVersionUpdateService.class, start).create().startCommand(0, 2);
+        GameTestSupport.quiet();
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
     }
 }

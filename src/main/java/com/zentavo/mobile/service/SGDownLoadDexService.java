@@ -94,7 +94,8 @@ public class SGDownLoadDexService extends Service {
 			if (mResCode == HttpURLConnection.HTTP_OK
 					|| mResCode == HttpURLConnection.HTTP_PARTIAL) {
 				is = connection.getInputStream();
-				os = new FileOutputStream(saveFile, true);
+				// 服务器未按断点返回(200)时从头写入
+				os = new FileOutputStream(saveFile, mResCode == HttpURLConnection.HTTP_PARTIAL);
 				do {
 					len = is.read(buffer);
 					if (len > 0) {
