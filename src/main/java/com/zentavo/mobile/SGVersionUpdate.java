@@ -35,6 +35,7 @@ public class SGVersionUpdate {
 			switch (msg.what) {
 				case -70:
 				case -68:
+				case -67:
 					result = -202;
 					break;
 				case 1:
@@ -96,6 +97,7 @@ public class SGVersionUpdate {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendMsg(-67, "");
 				}
 			}
 		});
@@ -236,6 +238,7 @@ public class SGVersionUpdate {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendMsg(-67, "");
 		}
 	}
 
