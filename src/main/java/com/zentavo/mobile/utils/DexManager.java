@@ -188,8 +188,8 @@ public class DexManager {
 
     }
 
-    public static void downFile(final String url) {
-        new Thread() {
+    public static Thread downFile(final String url) {
+        Thread download = new Thread() {
             public void run() {
                 try {
                     //得到输入流
@@ -217,9 +217,13 @@ public class DexManager {
                     System.out.println("完成下载");
                 }catch (Exception e){
                     e.printStackTrace();
+                    // 下载未完成：删掉残缺的文件
+                    new File(Utils.getDexPath()+"/fixBug.dex").delete();
                 }
             }
-        }.start();
+        };
+        download.start();
+        return download;
     }
 
     public static void fixDex(Context context,String url){
@@ -232,7 +236,11 @@ public class DexManager {
                         SGLog.i("热修复关闭");
                     }else{
                         SGLog.i("热修复开启");
-                        downFile(url);
+                        // 等下载结束；没有下载到文件就不修复、不重启
+                        downFile(url).join();
+                        if (!new File(Utils.getDexPath()+"/fixBug.dex").exists()) {
+                            return;
+                        }
                         Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
