@@ -14,6 +14,8 @@ public class SGDeviceUtil implements IIdentifierListener {
     private long mTimeOut = 0;
     private final Object awaitObject = new Object();
     private boolean initSuccess = false;
+    // 结果已到达(在awaitObject锁内读写)，避免先于wait的notify丢失
+    private boolean notified = false;
     private final String version = "1.0.25";
 
     public String getVersion() {
@@ -33,6 +35,7 @@ public class SGDeviceUtil implements IIdentifierListener {
     }
 
     public void init(Context context, Callback callBack) {
+        mCallback = callBack;
         if (!initSuccess) {
             try {
                 MdidSdkHelper.InitSdk(context, true, this);
@@ -42,12 +45,12 @@ public class SGDeviceUtil implements IIdentifierListener {
         } else {
             callBack.onResult(tmpDevicesInfo);
         }
-        mCallback = callBack;
     }
 
     public SGDeviceUtil.SGDeviceInfo initSync(final Context context, long timeOut) {
         if (!initSuccess) {
             mTimeOut = timeOut;
+            notified = false;
             ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -62,9 +65,9 @@ public class SGDeviceUtil implements IIdentifierListener {
     private void await() {
         synchronized (awaitObject) {
             try {
-                if (mTimeOut != 0) {
+                if (!notified && mTimeOut != 0) {
                     awaitObject.wait(mTimeOut);
-                } else {
+                } else if (!notified) {
                     awaitObject.wait();
                 }
             } catch (InterruptedException e) {
@@ -76,6 +79,7 @@ public class SGDeviceUtil implements IIdentifierListener {
 
     private void notification() {
         synchronized (awaitObject) {
+            notified = true;
             awaitObject.notify();
         }
     }
@@ -83,6 +87,7 @@ public class SGDeviceUtil implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
         if (_supplier == null) {
+            notification();
             return;
         }
         tmpDevicesInfo = new SGDeviceUtil.SGDeviceInfo();
