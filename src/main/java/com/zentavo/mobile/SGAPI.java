@@ -51,9 +51,9 @@ public class SGAPI {
      */
     public static final int SCREEN_ORIENTATION_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     /**
-     * Uses the landscape value, so passing AUTO forces landscape.
+     * @Fields SCREEN_ORIENTATION_AUTO : 随传感器旋转
      */
-    public static final int SCREEN_ORIENTATION_AUTO = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    public static final int SCREEN_ORIENTATION_AUTO = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
     private PermissionsChecker mPermissionsChecker; // 权限检测器
     /**
      * Set by checkPermissions and read in onActivityResult when the permission page returns; null

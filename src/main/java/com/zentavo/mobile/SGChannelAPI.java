@@ -745,7 +745,7 @@ public class SGChannelAPI implements SGRequestCallback {
 
     static public final int SCREEN_ORIENTATION_LANDSCAPE = 0;
     static public final int SCREEN_ORIENTATION_PORTRAIT = 1;
-    static public final int SCREEN_ORIENTATION_AUTO = 0;
+    static public final int SCREEN_ORIENTATION_AUTO = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 
 
     //--------------------------权限-------------------------------------------------
