@@ -56,7 +56,7 @@ public class SGPlatformApplication extends Application implements
 		SGSDK.getInstance().onAppConfigurationChanged(this, newConfig);
 	}
 
-	private SGPlatformApplication() {
+	public SGPlatformApplication() {
 		originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		try {
