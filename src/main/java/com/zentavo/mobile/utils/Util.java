@@ -157,9 +157,7 @@ public class Util {
 						byte[] buffer = new byte[is.available()];
 						is.read(buffer);
 						is.close();
-						if(douId != null){
-							douId = new String(buffer,"UTF-8");
-						}
+						douId = new String(buffer,"UTF-8");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
