@@ -81,18 +81,18 @@ public class SGRedPacketControl {
     }
 
     public  void getWalletList(Context context, String flag, SGRequestCallback sgRequestCallback) {
+        String result="";
         try {
-            String result = mRedPacketService.hongbaoWalletList(context,
+            result = mRedPacketService.hongbaoWalletList(context,
                     ImageUtils.getStringKeyForValue(
                             context,"serverId"),
                     ImageUtils.getStringKeyForValue(
                             context,"roleId"));
 
-            SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
-
         } catch (Exception e) {
             e.printStackTrace();
         }
+        SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
 
     }
 
