@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.game.analytics.AnalyticsFC;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +128,13 @@ public class RoleDataTest {
 
         Dialog chat = menu("layout_float_chat_right");
         assertTrue(url(chat, "sg_online_webview").startsWith(base() + "/sdk/community/h5Chat?"));
+        // an image of the page that fails to load leaves the page shown
+        WebView web = chat.findViewById(GameTestSupport.id("sg_online_webview"));
+        shadowOf(web).getWebViewClient().onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false), null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url(chat, "sg_online_webview"));
+        GameTestSupport.quiet();
+        assertEquals(View.VISIBLE, web.getVisibility());
         chat.onBackPressed();
         Dialog qa = menu("layout_float_qa_right");
         assertEquals(base() + "/sdk/question/h5Question", url(qa, "sg_online_webview"));

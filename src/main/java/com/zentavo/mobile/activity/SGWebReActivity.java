@@ -182,14 +182,14 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
 
     private void openImage() {
         mWeb_Recharge.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"a\");objs[0]" +
-                ".onclick=function(){window.imagelistner.openImage(this.src);  }})()");
+                ".onclick=function(){window.AndroidCallBack.openImage(this.src);  }})()");
 
     }
 
     private void closewft() {
 
         mWeb_Recharge.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"button\");objs[0]" +
-                ".onclick=function(){window.imagelistner.close();}})()");
+                ".onclick=function(){window.AndroidCallBack.close();}})()");
 
     }
 

@@ -74,7 +74,7 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
         webView.getBackground().setAlpha(0);
         mChromeClient = new WebViewUtils.PaxWebChromeClient(getActivity());
         WebViewUtils.init(webView).setWebChromeClient(mChromeClient);
-        // If an error occurred, a finished page hides the WebView and shows a notice that closes
+        // If the page itself failed, a finished page hides the WebView and shows a notice that closes
         // the dialog. Keyboard adaptation is set up once, after the first successful load.
         webView.setWebViewClient(new WebViewClient() {
             /**
@@ -91,7 +91,9 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                loadingFailed = true;
+                if (request.isForMainFrame()) {
+                    loadingFailed = true;
+                }
             }
 
             @Override

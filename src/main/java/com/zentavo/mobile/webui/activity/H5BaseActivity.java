@@ -111,7 +111,9 @@ public class H5BaseActivity extends WebActivity {
 		return background;
 	}
 	public final Drawable getDrawable(String name) {
-		return ContextCompat.getDrawable(this, getRes(name, "drawable"));
+		// No drawable of that name gives null, not a lookup of id 0.
+		int id = getRes(name, "drawable");
+		return id == 0 ? null : ContextCompat.getDrawable(this, id);
 	}
 	public ViewGroup getFrame() {
 		return m_frame;

@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.webkit.WebViewFactory;
@@ -105,6 +106,10 @@ public class H5ActivityTest {
     public void startInitsAndAfterLoginLoadsTheGamePageWithTheSession() throws Exception {
         String uid = SdkServer.addAccount("h5player", "pass123456", "13800000000", 30);
         H5Activity host = start();
+        // the local page's script reaches no other file, and a secure page loads nothing insecure
+        WebSettings settings = web(host).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertNotNull(SdkServer.lastParams("/sdk/setting/getSetting"));
         assertNotNull(SdkServer.lastParams("/sdk/info/active"));
         // the loading text stays until the first page is done

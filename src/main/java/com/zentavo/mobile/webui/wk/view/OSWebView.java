@@ -167,7 +167,6 @@ public class OSWebView extends WebView implements IWebView {
 				openFileChooser(uploadMsg, "");
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 				openFileChooser(uploadMsg, acceptType);
 			}
@@ -201,7 +200,7 @@ public class OSWebView extends WebView implements IWebView {
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			wps.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			wps.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		wps.setCacheMode(WebSettings.LOAD_DEFAULT);
 		wps.setAppCacheEnabled(true);
@@ -219,14 +218,15 @@ public class OSWebView extends WebView implements IWebView {
 		wps.setDefaultTextEncodingName("utf-8");
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-			wps.setAllowUniversalAccessFromFileURLs(true);
+			wps.setAllowFileAccessFromFileURLs(false);
+			wps.setAllowUniversalAccessFromFileURLs(false);
 		} else {
 			// the setter is not public API before Jelly Bean, so it is called by reflection
 			try {
 				Class<?> c = wps.getClass();
 				Method m = c.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
 				if (m != null) {
-					m.invoke(wps, true);
+					m.invoke(wps, false);
 				}
 			} catch (NoSuchMethodException e1) {
 				e1.printStackTrace();
