@@ -3,6 +3,7 @@ package com.game.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Process;
 
 import com.game.core.GameHelper;
+import com.zentavo.mobile.activity.SGCheckPermissionsActivity;
 import com.zentavo.mobile.utils.Constants;
 import com.zentavo.stub.server.SdkServer;
 
@@ -21,8 +24,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1, J2: the app starts, passes the permission gate and the SDK initialises. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,36 @@ public class GameStartTest {
         GameTestSupport.answerPermissions(true);
         assertEquals(0, GameTestSupport.awaitLua("sdkBackInit").code);
         assertSame(restored, GameTestSupport.current());
+    }
+
+    @Test
+    public void permanentDenialOffersTheSettingsAndAsksNoMore() {
+        Activity launcher = GameTestSupport.startApp();
+        GameTestSupport.passGate("a permission request", () -> shadowOf(GameTestSupport.current()).getLastRequestedPermission() != null);
+        Activity gate = GameTestSupport.current();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gate).getLastRequestedPermission();
+        GameTestSupport.answerPermissions(false);
+        GameTestSupport.quiet();
+        AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(help.isShowing());
+        assertSame(asked, shadowOf(gate).getLastRequestedPermission());
+
+        // the process ends while the user is in the settings; the gate comes back with its intent alone
+        help.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GameTestSupport.quiet();
+        ReflectionHelpers.setStaticField(SGCheckPermissionsActivity.class, "needPermissions", null);
+        for (String text : new String[]{"stringID_help", "stringID_help_text", "stringID_help_quit", "stringID_help_setting"}) {
+            ReflectionHelpers.setStaticField(SGCheckPermissionsActivity.class, text, 0);
+        }
+        ActivityController<SGCheckPermissionsActivity> back = Robolectric.buildActivity(SGCheckPermissionsActivity.class, gate.getIntent()).create();
+        shadowOf(back.get()).callOnActivityResult(10030, Activity.RESULT_CANCELED, null);
+        assertNotSame(help, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        back.destroy();
+        gate.finish();
+        launcher.finish();
+        GameTestSupport.quiet();
     }
 
     @Test

@@ -67,6 +67,15 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
         contentView.setLayoutParams(
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(contentView);
+        // A process ended while the user was in the settings loses the statics; the intent keeps
+        // the permissions, and the dialog texts are looked up again.
+        if (needPermissions == null) {
+            needPermissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
+            stringID_help = getResources().getIdentifier("sg_help", "string", getPackageName());
+            stringID_help_text = getResources().getIdentifier("sg_help_text", "string", getPackageName());
+            stringID_help_quit = getResources().getIdentifier("sg_help_quit", "string", getPackageName());
+            stringID_help_setting = getResources().getIdentifier("sg_help_setting", "string", getPackageName());
+        }
         SGLog.i("permission oncreate");
 
     }
@@ -80,8 +89,9 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
 
         // Runtime permissions apply only when both the device and the target SDK are 23 or above.
         // Below that, onResume requests nothing. The check runs on every resume, including the
-        // return from the system permission dialog.
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        // return from the system permission dialog, unless a permanent denial has shown the
+        // settings dialog.
+        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23 && isNeedCheck) {
 
             checkPermissions(needPermissions);
         }
