@@ -534,12 +534,13 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
 
                     if (timeTimer != null) {
                         timeTimer.cancel();
+                        timeTimer = null;
                     }
-                    timeTimer = new Timer();
                     if (ImageUtils.getStringKeyForBoolValue(mActivity, "dou_status")) {
                         // The shake repeats every 2750 ms. One shake lasts about 2200 ms of
                         // swings, which leaves roughly a 550 ms pause. If dou_status is off, no
-                        // shake timer is scheduled at all.
+                        // shake timer (and no thread) is created at all.
+                        timeTimer = new Timer();
                         timeTimer.schedule(task, 0, 2750);
                     }
 
@@ -838,12 +839,22 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         if (isShowing()) {
             dismiss();
         }
-        // Clears the singleton so the next getInstance builds a fresh window. The static amass-pay
-        // timer is not stopped here.
+        // Clears the singleton so the next getInstance builds a fresh window, and stops this
+        // window's menu-close, shake and auto-hide timers. The static amass-pay timer is not
+        // stopped here.
         mPosition = POSITIONLEFT;
         SGFloatViewOnTouch.getInstance().setIsPopShow(false);
         SGFloatViewOnTouch.getInstance().onDestory();
         cancelTimer();
+        if (closePopTimer != null) {
+            closePopTimer.cancel();
+        }
+        if (timeTimer != null) {
+            timeTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         mInstance = null;
     }
 

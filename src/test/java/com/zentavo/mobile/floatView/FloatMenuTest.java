@@ -48,7 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
 
 /** J14 the floating ball and its menu, J15 the account centre, J16 gifts, J17 customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +71,6 @@ public class FloatMenuTest {
 
     @After
     public void forget() {
-        Timer shakes = ReflectionHelpers.getField(SGFloatView.getInstance(), "timeTimer");
-        if (shakes != null) {
-            shakes.cancel(); // the ball's shake timer outlives the ball
-        }
         SGFloatView.getInstance().onDestroyFloatView();
         for (Class<?> type : new Class<?>[]{SGHomeDialog.class, SGChangePwdDialog.class, SGBindingPhoneDialog.class,
                 SGFcmDialog.class, SGGiftDialog.class}) {
@@ -292,6 +287,17 @@ public class FloatMenuTest {
         Object last = shake();
         GameTestSupport.waitFor("2.85 s", () -> shake() != last || System.currentTimeMillis() > up + 2850);
         assertSame(last, shake());
+
+        // after the next level-up the ball shakes again; let go of at a logout, it shakes no more
+        game.submitExtraData(ROLE.replace("\"dataType\":3", "\"dataType\":5").replace("\"12\"", "\"14\""));
+        GameTestSupport.waitFor("the shake again", () -> shake() != last);
+        SGFloatView dropped = SGFloatView.getInstance();
+        dropped.onDestroyFloatView();
+        Object end = ReflectionHelpers.getField(dropped, "smallAnimationSet");
+        long out = System.currentTimeMillis();
+        GameTestSupport.waitFor("2.8 s", () -> ReflectionHelpers.getField(dropped, "smallAnimationSet") != end
+                || System.currentTimeMillis() > out + 2800);
+        assertSame(end, ReflectionHelpers.getField(dropped, "smallAnimationSet"));
     }
 
     /** The ball's latest shake (each shake is a new animation; the view drops it once played). */
