@@ -97,6 +97,8 @@ public class HongbaoAdapter extends BaseAdapter {
         holder.contentText.setText(hongbao.getRed_info());
         holder.idText.setText(hongbao.getId());
         holder.titleText.setText("+"+hongbao.getAmount()+"元");
+        // A recycled row may hold the exchange listener of a former task; only status 1 sets it again.
+        holder.statusText.setOnClickListener(null);
         if(hongbao.getStatus() == 0) {
             // 待完成
             holder.statusText.setText("待完成");

@@ -1638,8 +1638,8 @@ public final class SGR {
 		 * A fixed position into sgRoundBGRelativeLayout. Its meaning depends on the order of the
 		 * elements in that array, so reordering the array changes what this index refers to.
 		 */
-		public static final int sgRoundBGRelativeLayout_sg_corner_radius = 1;
-		public static final int sgRoundBGRelativeLayout_sg_custom_background = 0;
+		public static final int sgRoundBGRelativeLayout_sg_corner_radius = 0;
+		public static final int sgRoundBGRelativeLayout_sg_custom_background = 1;
 	}
 	
 	/**

@@ -47,9 +47,9 @@ public class SGLoginAgreementTextView extends SGAgreementTextView {
         super.init();
         int startIndex4 = originText.lastIndexOf(text4);
 
-        // textSpanned1 only exists if super.init() found all three bracketed phrases. This check
-        // covers text4 alone.
-        if (startIndex4 != -1) {
+        // textSpanned1 only exists if super.init() found all three bracketed phrases. Without it
+        // the text stays plain.
+        if (startIndex4 != -1 && textSpanned1 != null) {
             textSpanned1.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {

@@ -36,7 +36,7 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 
 	public static SGMsgFragmentDetail getInstance(Activity activity) {
 
-		if (null == mSgMsgFragmentDetail) {
+		if (null == mSgMsgFragmentDetail || mSgMsgFragmentDetail.mActivity != activity) {
 			mSgMsgFragmentDetail = new SGMsgFragmentDetail(activity);
 		}
 
