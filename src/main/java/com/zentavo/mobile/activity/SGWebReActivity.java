@@ -113,7 +113,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         mWeb_Recharge.getSettings().setDomStorageEnabled(true);
 
 
-        String cacheDirPath = this.getFilesDir().getAbsolutePath() + "cache/";
+        String cacheDirPath = this.getFilesDir().getAbsolutePath() + "/cache/";
         mWeb_Recharge.getSettings().setAppCachePath(cacheDirPath);
         mWeb_Recharge.getSettings().setAppCacheMaxSize(1024 * 1024 * 20); //设置缓冲大小，我设的是20M
         mWeb_Recharge.getSettings().setAppCacheEnabled(true);

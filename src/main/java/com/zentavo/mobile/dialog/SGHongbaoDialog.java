@@ -692,7 +692,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
         hongbaoWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         hongbaoWebView.getSettings().setLoadsImagesAutomatically(true);  //自动加载图片
         hongbaoWebView.getSettings().setDomStorageEnabled(true);//开启DOM storage 功能
-        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath()+"cache/";
+        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath()+"/cache/";
         hongbaoWebView.getSettings().setAppCachePath(cacheDirPath); //设置  Application Caches 缓存目录
         // 20971520 bytes is 20 × 1024 × 1024, that is 20 MiB.
         hongbaoWebView.getSettings().setAppCacheMaxSize(20971520L);

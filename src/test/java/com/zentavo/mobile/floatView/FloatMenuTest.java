@@ -210,8 +210,9 @@ public class FloatMenuTest {
         String uid = SdkServer.addAccount("player03", "secret88", null, 30);
         inGame("player03");
         Dialog gifts = menu("layout_float_message_right", "sg_personcenter_fragment");
+        GameTestSupport.waitFor("the gift list", () -> gifts.findViewById(GameTestSupport.id("sg_listview_fragment_gift")) != null);
         ListView list = gifts.findViewById(GameTestSupport.id("sg_listview_fragment_gift"));
-        GameTestSupport.waitFor("the gift list", () -> list.isShown() && list.getAdapter().getCount() == 2);
+        GameTestSupport.waitFor("its two gifts", () -> list.isShown() && list.getAdapter().getCount() == 2);
         assertEquals("3_77", SdkServer.lastParams("/sdk/gift/getGiftList").get("role_id"));
 
         // a gift without a code has no look-code button; back goes to the list

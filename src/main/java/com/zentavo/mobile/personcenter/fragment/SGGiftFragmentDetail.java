@@ -41,11 +41,11 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 	}
 
 	/**
-	 * The activity is used only on first creation. If still attached, the parent is emptied so the
-	 * view can be added again; this also removes any sibling views.
+	 * A new view is made on first use and when the activity changes. If still attached, the parent
+	 * is emptied so the view can be added again; this also removes any sibling views.
 	 */
 	public static SGGiftFragmentDetail getInstance(Activity activity) {
-		if (null == mSgGiftFragmentDetail) {
+		if (null == mSgGiftFragmentDetail || mSgGiftFragmentDetail.mActivity != activity) {
 			mSgGiftFragmentDetail = new SGGiftFragmentDetail(activity);
 		}
 		if (mSgGiftFragmentDetail.getParent() != null) {

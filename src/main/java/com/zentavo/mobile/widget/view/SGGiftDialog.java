@@ -39,7 +39,7 @@ public class SGGiftDialog extends SGSmallDialog {
 	}
 
 	public static SGGiftDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.getActivity() != activity) {
 			instance = new SGGiftDialog(activity);
 		} 
 		return instance;

@@ -111,7 +111,7 @@ public class H5ActivityTest {
         assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertNotNull(SdkServer.lastParams("/sdk/setting/getSetting"));
-        assertNotNull(SdkServer.lastParams("/sdk/info/active"));
+        GameTestSupport.waitFor("the activation", () -> SdkServer.lastParams("/sdk/info/active") != null);
         // the loading text stays until the first page is done
         assertEquals(View.VISIBLE, host.getBackground().getVisibility());
         shadowOf(web(host)).getWebViewClient().onPageFinished(web(host), "file:///android_asset/background.html");
