@@ -347,8 +347,8 @@ public final class SdkServer {
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> p = new LinkedHashMap<>();
-        parse(ex.getRequestURI().getRawQuery(), true, p);
-        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), true, p);
+        parse(ex.getRequestURI().getRawQuery(), p);
+        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
         boolean get = !"POST".equals(ex.getRequestMethod());
         int status = 200;
         String type = "application/json; charset=utf-8";
@@ -395,7 +395,7 @@ public final class SdkServer {
         return bos.toByteArray();
     }
 
-    private static void parse(String s, boolean decode, Map<String, String> into) {
+    private static void parse(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) {
             return;
         }
@@ -403,13 +403,11 @@ public final class SdkServer {
             int i = kv.indexOf('=');
             String k = i < 0 ? kv : kv.substring(0, i);
             String v = i < 0 ? "" : kv.substring(i + 1);
-            if (decode) {
-                try {
-                    k = URLDecoder.decode(k, "UTF-8");
-                    v = URLDecoder.decode(v, "UTF-8");
-                } catch (Exception ignored) {
-                    // keep the raw text
-                }
+            try {
+                k = URLDecoder.decode(k, "UTF-8");
+                v = URLDecoder.decode(v, "UTF-8");
+            } catch (Exception ignored) {
+                // keep the raw text
             }
             if (!k.isEmpty()) {
                 into.putIfAbsent(k, v);
