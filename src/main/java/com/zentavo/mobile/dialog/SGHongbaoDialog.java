@@ -446,6 +446,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
                             public void cancleWeixinBang() {
                                 if (weixinStatuTtimer != null) {
                                     weixinStatuTtimer.cancel();
+                                    weixinStatuTtimer = null;
                                 }
                             }
                         }).show();
