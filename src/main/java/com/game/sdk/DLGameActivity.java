@@ -105,17 +105,17 @@ public class DLGameActivity extends GameActivity implements SDKHelper.QKListener
 
     @Override
     public void onQKCallback(int action, int ret, String msg) {
-        if (action == 1) { //初始化回调
+        if (action == SDKHelper.InitCode) { //初始化回调
             GameHelper.callLuaFunction("sdkBackInit", ret, msg);
-        }else if(action == 2){ //登录回调
+        }else if(action == SDKHelper.LoginCode){ //登录回调
             GameHelper.callLuaFunction("sdkBackLogin", ret, msg);
-        }else if(action == 3){ //注销回调
+        }else if(action == SDKHelper.LogoutCode){ //注销回调
             GameHelper.callLuaFunction("sdkBackLogout", ret, msg);
-        }else if(action == 4){ //切换账号回调
+        }else if(action == SDKHelper.SwitchCode){ //切换账号回调
             GameHelper.callLuaFunction("sdkBackSwitch", ret, msg);
-        }else if(action == 5){ //支付回调
+        }else if(action == SDKHelper.PayCode){ //支付回调
             GameHelper.callLuaFunction("sdkBackPay", ret, msg);
-        }else if(action == 6){ //退出回调
+        }else if(action == SDKHelper.ExitCode){ //退出回调
             GameHelper.callLuaFunction("sdkBackExit", ret, msg);
         }
     }
