@@ -18,8 +18,8 @@ public class ExitDialog{
         mDialog = new AlertDialog.Builder(context).create();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.activity_exit,null);
-        Button pos = (Button)view.findViewById(R.id.dialog_btn_positive);
-        Button neg = (Button)view.findViewById(R.id.dialog_btn_nagtive);
+        Button pos = view.findViewById(R.id.dialog_btn_positive);
+        Button neg = view.findViewById(R.id.dialog_btn_nagtive);
         pos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class InitErrorDialog {
         mDialog.setCancelable(false);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.activity_init_fail,null);
-        Button pos = (Button)view.findViewById(R.id.dialog_btn_positive);
+        Button pos = view.findViewById(R.id.dialog_btn_positive);
         pos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -407,7 +407,7 @@ public class SGConnectSDK implements SGRequestCallback {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    TextView welcomeText = (TextView) layoutView.findViewById(SGR.id.text_fast_login_account);
+                    TextView welcomeText = layoutView.findViewById(SGR.id.text_fast_login_account);
                     welcomeText.setText("欢迎回来，" + loginReturn.getUname());
                     mActivity.addContentView(layoutView, params);
                     layoutView.setY(-500);
