@@ -91,7 +91,7 @@ public class Speech {
         }
 
         @Override
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
         }
 
         @Override
@@ -105,7 +105,7 @@ public class Speech {
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
     };
 
@@ -114,8 +114,8 @@ public class Speech {
      */
     private InitListener mInitListener = new InitListener() {
         @Override
-        public void onInit(int i) {
-            Log.d("cocos2dx", "SpeechRecognizer init() code = " + i);
+        public void onInit(int code) {
+            Log.d("cocos2dx", "SpeechRecognizer init() code = " + code);
         }
     };
 
