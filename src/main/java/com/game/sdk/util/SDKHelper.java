@@ -279,7 +279,7 @@ public class SDKHelper {
         }
 
         @Override
-        public void onInitResult(int code, String mgs) {
+        public void onInitResult(int code, String msg) {
             //初始化sdk结果回调
             //初始化成功，才可以调用其他接口，初始化失败则弹出错误提示
             if(code==1){
@@ -333,7 +333,7 @@ public class SDKHelper {
         }
 
         @Override
-        public void onPayResult(int code, String mgs) {
+        public void onPayResult(int code, String msg) {
             //支付结果回调
             if (code == 10) {//支付成功
                 mListener.onQKCallback(PayCode, Success, new JObject()
@@ -344,7 +344,7 @@ public class SDKHelper {
                 mListener.onQKCallback(PayCode, Failed, new JObject()
                         .addValue("opcode", PayCode)
                         .addValue("code", Failed)
-                        .addValue("msg", mgs)
+                        .addValue("msg", msg)
                         .toJson());
             }
         }
