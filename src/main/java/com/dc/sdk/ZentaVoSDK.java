@@ -40,8 +40,8 @@ public class ZentaVoSDK {
             System.out.println("dcsdk-----------init sdk");
             DCSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
                 @Override
-                public void onCreate(Activity mActivity, Bundle savedInstanceState) {
-                    super.onCreate(mActivity, savedInstanceState);
+                public void onCreate(Activity activity, Bundle savedInstanceState) {
+                    super.onCreate(activity, savedInstanceState);
                     //sdk 生命周期（onCreate）
                     SGAPI.getInstance().onCreate(savedInstanceState);
                 }
