@@ -276,16 +276,16 @@ public class SGSDK implements SGRequestCallback {
 		if (proxyAppName == null || SGSDKTools.isNullOrEmpty(proxyAppName))
 			return null;
 
-		String s = proxyAppName;
+		String className = proxyAppName;
 		// A name starting with "." is relative to DEFAULT_PKG_NAME. For example, ".MyApp" becomes
 		// "com.sg.sdk.MyApp".
 		if (proxyAppName.startsWith(".")) {
-			s = DEFAULT_PKG_NAME + proxyAppName;
+			className = DEFAULT_PKG_NAME + proxyAppName;
 		}
 		try {
 			// The class needs an accessible no-argument constructor. Lookup and construction
 			// errors are printed and give null, so one bad entry does not stop the others.
-			Class<?> clazz = Class.forName(s);
+			Class<?> clazz = Class.forName(className);
 			// A class that does not implement SGApplicationListener throws ClassCastException
 			// here, which is not caught.
 			return (SGApplicationListener) clazz.newInstance();
