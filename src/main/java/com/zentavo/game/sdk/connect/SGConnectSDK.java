@@ -140,8 +140,8 @@ public class SGConnectSDK implements SGRequestCallback {
     public void initLoginListen() {
         listener = new ZentaVoCallBackListener.OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int paramInt) {
-                switch (paramInt) {
+            public void finishLoginProcess(int code) {
+                switch (code) {
                     case 1:
                     case -100:
                         SGLog.i("2.0用户登录失败");
@@ -196,7 +196,7 @@ public class SGConnectSDK implements SGRequestCallback {
             }
 
             @Override
-            public void finishLogoutProcess(int paramInt) {
+            public void finishLogoutProcess(int code) {
                 if (SGBaseInfo.gSessionObj != null) {
                     SGBaseInfo.gSessionObj.setUid(null);
                     SGBaseInfo.gSessionObj.setToken(null);
@@ -1172,8 +1172,8 @@ public class SGConnectSDK implements SGRequestCallback {
 
     private ZentaVoCallBackListener.OnPayProcessListener mZentaVoCallBackOnPayProcessListener = new ZentaVoCallBackListener.OnPayProcessListener() {
         @Override
-        public void finishPayProcess(int paramInt) {
-            switch (paramInt) {
+        public void finishPayProcess(int code) {
+            switch (code) {
                 case -152:
                     break;
                 case -150:
