@@ -294,10 +294,10 @@ public class SGConnectSDK implements SGRequestCallback {
     }
 
 
-    int i = 0;
+    int callBackListenerSetCount = 0;
 
     private void setCallBackListener(final Activity activity) {
-        i++;
+        callBackListenerSetCount++;
         /**
          * 设置SDK回调事件监听
          */
