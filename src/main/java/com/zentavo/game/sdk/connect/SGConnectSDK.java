@@ -839,12 +839,12 @@ public class SGConnectSDK implements SGRequestCallback {
             if (!TextUtils.isEmpty(object.toString())) {
                 try {
                     SGLog.i("正在处理\"推送代金券\" sdk/coupon/getPushCoupon 接口返回的结果");
-                    String str = new org.json.JSONObject(object.toString()).getString("data");
-                    if (TextUtils.isEmpty(str) || str.equals("[]")) {
+                    String couponData = new org.json.JSONObject(object.toString()).getString("data");
+                    if (TextUtils.isEmpty(couponData) || couponData.equals("[]")) {
                         return;
                     }
 
-                    String url = new org.json.JSONObject(str).getString("url");
+                    String url = new org.json.JSONObject(couponData).getString("url");
                     SGFloatView.getInstance().showVoucher(url);
                 } catch (JSONException e) {
                     e.printStackTrace();
