@@ -1023,22 +1023,22 @@ public class SGConnectSDK implements SGRequestCallback {
                 ImageUtils.setSharePreferences(mActivity, "qaUrl", "");
                 JSONObject jsonObject = new JSONObject(object.toString());
                 if (jsonObject.getInt("code") == 0) {
-                    JSONObject jb = jsonObject.getJSONObject("data");
-                    String url = jb.getString("question_view_new");
+                    JSONObject qaData = jsonObject.getJSONObject("data");
+                    String url = qaData.getString("question_view_new");
                     String isMandatoryPopup = "0";
                     String mandatoryPopupImg = "0";
-                    if (!jb.isNull("is_mandatory_popup")) {
-                        isMandatoryPopup = jb.getString("is_mandatory_popup");
+                    if (!qaData.isNull("is_mandatory_popup")) {
+                        isMandatoryPopup = qaData.getString("is_mandatory_popup");
                     }
-                    if (!jb.isNull("mandatory_popup_img")) {
-                        mandatoryPopupImg = jb.getString("mandatory_popup_img");
+                    if (!qaData.isNull("mandatory_popup_img")) {
+                        mandatoryPopupImg = qaData.getString("mandatory_popup_img");
                     }
                     if (isMandatoryPopup.equals("1")) {
                         popupQuestionAd(mActivity, mandatoryPopupImg);
                     }
                     ImageUtils.setSharePreferences(mActivity, "qaUrl", url);
-                    if (!jb.isNull("is_answer")) {
-                        if (jb.getInt("is_answer") == 0 && !url.equals("")) {
+                    if (!qaData.isNull("is_answer")) {
+                        if (qaData.getInt("is_answer") == 0 && !url.equals("")) {
                             ImageUtils.setSharePreferences(mActivity, "spQaRedPoint", 1);
                         } else {
                             ImageUtils.setSharePreferences(mActivity, "spQaRedPoint", 0);
