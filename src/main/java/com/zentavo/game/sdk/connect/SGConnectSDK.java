@@ -474,14 +474,14 @@ public class SGConnectSDK implements SGRequestCallback {
     /**
      * 同步游戏登陆需要的参数到游戏服务器
      */
-    private String getZentaVoLoginParam(String userName, String sessionId, String deviceId, String agentId, String s_id, String platFlag) {
+    private String getZentaVoLoginParam(String userName, String sessionId, String deviceId, String agentId, String siteId, String platFlag) {
         JSONObject ext = new JSONObject();
         try {
             ext.put("openid", userName);//玩家账号
             ext.put("sessionid", sessionId);
             ext.put("uuid", deviceId);
             ext.put("agent_id", agentId);
-            ext.put("site_id", s_id);
+            ext.put("site_id", siteId);
             ext.put("platflag", platFlag);
         } catch (Exception e) {
             e.printStackTrace();
