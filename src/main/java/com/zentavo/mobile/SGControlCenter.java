@@ -56,7 +56,7 @@ public class SGControlCenter implements SGRequestCallback {
 	private Activity mMarkViewActivity;
 	private View layoutView;
 	private TextView changeFastLoginText;
-	private View view;
+	private View backdropView;
 	private Timer loginTimer;
 	private Timer autoTimer;
 	private boolean user_lottery_switch_popup = false;
@@ -132,8 +132,8 @@ public class SGControlCenter implements SGRequestCallback {
 		return instance;
 	}
 
-	public void setRestartSwitchAccount(boolean b) {
-		SGBaseInfo.gIsRestartWhenSwitchAccount = b;
+	public void setRestartSwitchAccount(boolean isRestart) {
+		SGBaseInfo.gIsRestartWhenSwitchAccount = isRestart;
 	}
 
 	public boolean isContinue() {
@@ -460,11 +460,11 @@ public class SGControlCenter implements SGRequestCallback {
 			if (code == 0) {
 				JSONObject data = updateSettingJson.optJSONObject("data");
 				boolean isOpen = !data.isNull("is_open") && data.getInt("is_open") == 1;
-				boolean mustUpdate = !data.isNull("is_coerce_update") && data.getInt("is_coerce_update") != 1;
+				boolean showCancelButton = !data.isNull("is_coerce_update") && data.getInt("is_coerce_update") != 1;
 				String url = data.isNull("url") ? "" : data.getString("url");
 				if (isOpen && !TextUtils.isEmpty(url)) {
 					SGBaseInfo.gUpdateDialogIsOpen = true;
-					showUpdateDialog(SGConnectSDK.getInstance().getMainActivity(), mustUpdate, url);
+					showUpdateDialog(SGConnectSDK.getInstance().getMainActivity(), showCancelButton, url);
 				}
 			} else {
 				SGLog.i("\u83b7\u53d6\u66f4\u65b0\u8bb0\u5f55\u5931\u8d25:::" + result.toString());
@@ -474,14 +474,14 @@ public class SGControlCenter implements SGRequestCallback {
 		}
 	}
 
-	private void showUpdateDialog(final Activity context, final boolean mustUpdate, final String updateUrl) {
-		SGLog.i(String.format("call function:%s(Context, %s, %s)", "showUpdateDialog", mustUpdate, updateUrl));
+	private void showUpdateDialog(final Activity context, final boolean showCancelButton, final String updateUrl) {
+		SGLog.i(String.format("call function:%s(Context, %s, %s)", "showUpdateDialog", showCancelButton, updateUrl));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				new SGUpdateDialog.Builder(context)
 						.setDownloadUrl(updateUrl)
-						.setCancelButtonVisibility(mustUpdate)
+						.setCancelButtonVisibility(showCancelButton)
 						.build()
 						.show();
 			}
@@ -796,15 +796,15 @@ public class SGControlCenter implements SGRequestCallback {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = 48;
-				view = new View(activity);
-				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+				backdropView = new View(activity);
+				LinearLayout.LayoutParams backdropParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
 				int black = activity.getResources().getColor(SGR.color.sg_black);
-				view.setBackgroundColor(black);
-				view.setClickable(true);
-				view.setFocusable(true);
-				activity.addContentView(view, params1);
+				backdropView.setBackgroundColor(black);
+				backdropView.setClickable(true);
+				backdropView.setFocusable(true);
+				activity.addContentView(backdropView, backdropParams);
 				activity.addContentView(layoutView, params);
 
 				changeFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_change_fast_login);
@@ -863,9 +863,9 @@ public class SGControlCenter implements SGRequestCallback {
 		}else{
 			SGLog.e("layoutView \u4e3anull");
 		}
-		if(view!=null){
-			view.setVisibility(View.GONE);
-			view=null;
+		if(backdropView!=null){
+			backdropView.setVisibility(View.GONE);
+			backdropView=null;
 		}else{
 			SGLog.e("view \u4e3a\u7a7a");
 		}
