@@ -101,9 +101,9 @@ public class SGChannelAPI implements SGRequestCallback {
         SGLog.i("强更version_code：" + Constants.ZENTAVO_SDK_UPDATE_VERSION_CODE);
 
         // The channel hook runs only when the "getChannel" switch is open.
-        boolean isOne = SGUtils.getInstance().isOpen(activity,"getChannel");
+        boolean isOpen = SGUtils.getInstance().isOpen(activity,"getChannel");
 
-        if (isOne){
+        if (isOpen){
             SGChannels.getInstance(activity).getChannel();
         }
 
@@ -322,8 +322,8 @@ public class SGChannelAPI implements SGRequestCallback {
      * The flag is kept on the shared instance and read only when the reply arrives, so the latest
      * call's value decides how every pending reply is shown.
      */
-    public void getMinorGameTime(final Context context,boolean right) {
-        isRightNow = right;
+    public void getMinorGameTime(final Context context,boolean rightNow) {
+        isRightNow = rightNow;
         ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -348,12 +348,12 @@ public class SGChannelAPI implements SGRequestCallback {
                 // This timestamp belongs to this listener only. The first result is always
                 // handled, and any result within 3000 ms of the last handled one is dropped.
                 // Example: results at t, t+2000 and t+3000 are handled, dropped and handled.
-                private long count =0;
+                private long lastHandledTime =0;
                 @Override
                 public void onResult(final int code, final String content, final String operator) {
                     SGLog.i("[" + code + "]message=" + content + ", operator=" + operator);
-                    if (count == 0 || count + 3000 <= System.currentTimeMillis()) {
-                        count = System.currentTimeMillis();
+                    if (lastHandledTime == 0 || lastHandledTime + 3000 <= System.currentTimeMillis()) {
+                        lastHandledTime = System.currentTimeMillis();
                             // 6000 is the only code taken as success, with the token in content.
                             // Every other code falls back to the regular login dialog.
                             if (code != 6000) {
@@ -544,9 +544,9 @@ public class SGChannelAPI implements SGRequestCallback {
 
     public void onPause() {
         // The lifecycle hooks read mActivity, so initSDK or setActivity must have run before them.
-        boolean isOne = SGUtils.getInstance().isOpen(mActivity,"recordOnPause");
+        boolean isOpen = SGUtils.getInstance().isOpen(mActivity,"recordOnPause");
 
-        if (isOne){
+        if (isOpen){
             SGChannels.getInstance(mActivity).recordOnPause();
         }
 
@@ -555,9 +555,9 @@ public class SGChannelAPI implements SGRequestCallback {
     }
 
     public void onResume() {
-        boolean isOne = SGUtils.getInstance().isOpen(mActivity,"onResultInit");
+        boolean isOpen = SGUtils.getInstance().isOpen(mActivity,"onResultInit");
 
-        if (isOne){
+        if (isOpen){
             SGChannels.getInstance(mActivity).onResultInit();
         }
 
@@ -689,9 +689,9 @@ public class SGChannelAPI implements SGRequestCallback {
         SGLog.i("version", "v" + mVersion);
     }
 
-    public void isDebugModel(boolean is) {
+    public void isDebugModel(boolean isDebug) {
         // Writes through mActivity, so this needs a prior initSDK or setActivity.
-        ImageUtils.setSharePreferences(mActivity, "isDebug", is);
+        ImageUtils.setSharePreferences(mActivity, "isDebug", isDebug);
     }
 
     /**
@@ -722,9 +722,9 @@ public class SGChannelAPI implements SGRequestCallback {
         // Data type 2 is the only one that fires the create-role channel hook.
         if (extraData.getDataType() == 2) {
 
-            boolean isOne = SGUtils.getInstance().isOpen(activity,"recordCreateRole");
+            boolean isOpen = SGUtils.getInstance().isOpen(activity,"recordCreateRole");
 
-            if (isOne){
+            if (isOpen){
                 SGChannels.getInstance(activity).recordCreateRole(extraData);
             }
 
@@ -802,15 +802,15 @@ public class SGChannelAPI implements SGRequestCallback {
 
                     if (code == 0) {
 
-                        JSONObject data1 = object.getJSONObject("data");
+                        JSONObject dataJson = object.getJSONObject("data");
 
-                        int open = data1.getInt("open");
+                        int open = dataJson.getInt("open");
 
                         if (open == 1) { //open为1开启防沉迷，为0关闭防沉迷
                             SGLog.i("GETMINORGAMETIME open");
                             // "seconds" arrives as a string. A non-numeric value throws and is
                             // swallowed by the catch below.
-                            int seconds = Integer.parseInt(data1.getString("seconds"));
+                            int seconds = Integer.parseInt(dataJson.getString("seconds"));
 
                             if (isRightNow) {//是否需要立即弹出
                                 Util.fcmPd(seconds, mActivity);
