@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.zentavo.mobile.dialog.SGSetPwdDialog;
 
 public class SGSetPwdControl {
-    private static SGSetPwdControl mForgetPwdControl = null;
+    private static SGSetPwdControl mSetPwdControl = null;
 
     private static SGSetPwdDialog mSetPwdDialog = null;
 
-    public static SGSetPwdDialog getmSetPwdDialog(Activity mActivity,
+    public static SGSetPwdDialog getSetPwdDialog(Activity mActivity,
                                                   SGListeners.OnChangePwdUsePhoneListener mOnChangePwdUsePhoneListener) {
         if (mSetPwdDialog == null) {
             createSetPwdDialog(mActivity, mOnChangePwdUsePhoneListener);
@@ -19,11 +19,11 @@ public class SGSetPwdControl {
     }
 
     public static SGSetPwdControl getInstance() {
-        if (mForgetPwdControl == null) {
-            mForgetPwdControl = new SGSetPwdControl();
+        if (mSetPwdControl == null) {
+            mSetPwdControl = new SGSetPwdControl();
         }
 
-        return mForgetPwdControl;
+        return mSetPwdControl;
     }
 
     // 为找回密码/使用手机设置密码的dialog
