@@ -125,7 +125,7 @@ public class SGVersionUpdate {
 	 * @param context 上下文.
 	 */
 	@SuppressLint("SdCardPath")
-	public static void _91StartUpdate(String url, String name, String version,
+	public static void startUpdateDownload(String url, String name, String version,
 	                                  int size, Context context) {
 		String path = null;
 		if (TextUtils.isEmpty(name))
@@ -196,7 +196,7 @@ public class SGVersionUpdate {
 					force.setMessage(message);
 					force.setPositiveButton("立即升级", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							Intent intent = new Intent();
 							intent.setAction("android.intent.action.VIEW");
 							intent.setData(Uri.parse(url));
@@ -217,7 +217,7 @@ public class SGVersionUpdate {
 								public void onClick(DialogInterface dialog, int which) {
 									ToastUtils.toastShow(mActivity, "开始下载...");
 									sendMsg(2, null);
-									_91StartUpdate(url, name, version, 0, context);
+									startUpdateDownload(url, name, version, 0, context);
 
 								}
 							});
