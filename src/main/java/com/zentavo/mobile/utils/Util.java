@@ -137,19 +137,19 @@ public class Util {
 	 * @return
 	 */
 	public static String getStringFromMateData(Context ctx, String key) {
-	        String douId = null;
+	        String value = null;
 	        PackageManager pm = ctx.getPackageManager();        
 	        try {
 	        	ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 	            Bundle metaData = appInfo.metaData;
 	            if(metaData != null){
-	            	douId = metaData.getString(key);
+	            	value = metaData.getString(key);
 	            }
 	        } catch (Exception e) {
 	        }
 	        
 	        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+key;
-	        if(TextUtils.isEmpty(douId) || "0".equals(douId)){
+	        if(TextUtils.isEmpty(value) || "0".equals(value)){
 	        	File outFile=new File(filePath);
 	            if(outFile.exists()){
 	            	try {
@@ -157,7 +157,7 @@ public class Util {
 						byte[] buffer = new byte[is.available()];
 						is.read(buffer);
 						is.close();
-						douId = new String(buffer,"UTF-8");
+						value = new String(buffer,"UTF-8");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -165,7 +165,7 @@ public class Util {
 	        }else{
 	        	try {
 					FileOutputStream ops = new FileOutputStream(filePath);
-					ops.write(douId.getBytes());
+					ops.write(value.getBytes());
 				    ops.flush();
 				    ops.close();
 				} catch (FileNotFoundException e) {
@@ -174,26 +174,26 @@ public class Util {
 					e.printStackTrace();
 				}
 	        }
-	        return douId;
+	        return value;
 	}
 	
     /**
      * 用于防止执行太过频繁的方法
      * @param func 方法名
-     * @param lastLoginTime 上一次时间
+     * @param lastRunTime 上一次时间
      * @param nowFuncIndex 当前方法所处getStackTrace()下标
      * @param runnable 方法体
      * @return 返回当前时间(第一次运行该方法)或上次时间(太过频繁)
      */
-    public static long throttleFunction(String func, long lastLoginTime, int nowFuncIndex, Runnable runnable) {
+    public static long throttleFunction(String func, long lastRunTime, int nowFuncIndex, Runnable runnable) {
 		// 通过时间判断是否频繁调用（防抖）
-		if ((lastLoginTime == 0) || (System.currentTimeMillis() > lastLoginTime + 3000)) {
-			lastLoginTime = System.currentTimeMillis();
+		if ((lastRunTime == 0) || (System.currentTimeMillis() > lastRunTime + 3000)) {
+			lastRunTime = System.currentTimeMillis();
 			runnable.run();
 		} else {
 			SGLog.i(String.format("调用%s太过频繁:%s", func, callbackSource(nowFuncIndex)));
 		}
-		return lastLoginTime;
+		return lastRunTime;
 	}
     
     /**
