@@ -79,26 +79,26 @@ public class DexManager {
         try {
             /********************获取当前dex**********************/
             //得到当前的类加载器PathClassLoader
-            PathClassLoader vcl = (PathClassLoader) context.getClassLoader();
+            PathClassLoader pathClassLoader = (PathClassLoader) context.getClassLoader();
             //通过反射得到字段dexElements的值
-            ElementWrapper wrapper = getElements(vcl);
+            ElementWrapper wrapper = getElements(pathClassLoader);
             /********************获取修复后的dex**********************/
             //以下代码作用是为了得到修复包的dexElements
             //通过DexClassLoader得到新dex的数据
-            DexClassLoader cl = new DexClassLoader(dexPath,optimizedDirectory,null, context.getClassLoader());
+            DexClassLoader dexClassLoader = new DexClassLoader(dexPath,optimizedDirectory,null, context.getClassLoader());
 
-            ElementWrapper wrapper2 = getElements(cl);
+            ElementWrapper newWrapper = getElements(dexClassLoader);
             /********************新老dex数据合并**********************/
             SGLog.i(wrapper.dexElements+"xxxx");
 
             int oldLen = Array.getLength(wrapper.dexElements);
-            int newLen = Array.getLength(wrapper2.dexElements);
+            int newLen = Array.getLength(newWrapper.dexElements);
             Object concatDex = Array.newInstance(Array.get(wrapper.dexElements, 0).getClass(), oldLen + newLen);
             SGLog.i("oldDexElementsLen:::" + oldLen);
             SGLog.i("newDexElementsLen:::" + newLen);
             SGLog.i("newDexElementsLen:::" + newLen);
             for (int i = 0; i < newLen; i++) {
-                Array.set(concatDex, i, Array.get(wrapper2.dexElements, i));
+                Array.set(concatDex, i, Array.get(newWrapper.dexElements, i));
             }
 
             SGLog.i("oldDexElementsLen:::" + oldLen);
@@ -193,8 +193,8 @@ public class DexManager {
             public void run() {
                 try {
                     //得到输入流
-                    URL url1 = new URL(url);
-                    URLConnection connection = url1.openConnection();
+                    URL dexUrl = new URL(url);
+                    URLConnection connection = dexUrl.openConnection();
                     InputStream is = connection.getInputStream();
                     File file = new File(Utils.getDexPath());
                     if (!file.exists()){
