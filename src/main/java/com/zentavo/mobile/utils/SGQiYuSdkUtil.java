@@ -33,25 +33,25 @@ public class SGQiYuSdkUtil {
 
     private static UnreadCountChangeListener listener = new UnreadCountChangeListener() {
         @Override
-        public void onUnreadCountChange(int i) {
-            if(i>0){
+        public void onUnreadCountChange(int unreadCount) {
+            if(unreadCount>0){
                 SGFloatView.getInstance().showKeFuRedPoint();
             }
 
         }
     };
 
-    public static void addUnreadCountChangeListener(boolean b){
+    public static void addUnreadCountChangeListener(boolean add){
         // 申请消息未读数通知
-        Unicorn.addUnreadCountChangeListener(listener, b);
+        Unicorn.addUnreadCountChangeListener(listener, add);
     }
 
     public static void open(Activity activity){
         String title = "返回游戏";
-        String sobotGoodsParam =  String.format(
+        String customInfo =  String.format(
                 " { \"key\": \"game_id\", \"label\": \"游戏id\", \"value\": \"%s\" },",SGBaseInfo.gAppId
         );
-        ConsultSource source = new ConsultSource(null, null, sobotGoodsParam);
+        ConsultSource source = new ConsultSource(null, null, customInfo);
         Unicorn.openServiceActivity(activity, title, source);
 
 
@@ -117,8 +117,8 @@ public class SGQiYuSdkUtil {
 
             @Override
             public void loadImage(String uri, int width, int height, ImageLoaderListener listener) {
-                final int final_w = width > 0 ? width : Target.SIZE_ORIGINAL;
-                final int final_h = height > 0 ? height : Target.SIZE_ORIGINAL;
+                final int targetWidth = width > 0 ? width : Target.SIZE_ORIGINAL;
+                final int targetHeight = height > 0 ? height : Target.SIZE_ORIGINAL;
 
                 ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
@@ -127,7 +127,7 @@ public class SGQiYuSdkUtil {
                             final Bitmap bitmap = Glide.with(application.getBaseContext())
                                     .load(uri)
                                     .asBitmap()
-                                    .into(final_w, final_h).get();
+                                    .into(targetWidth, targetHeight).get();
 
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
