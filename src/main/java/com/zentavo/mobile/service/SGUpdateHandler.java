@@ -165,8 +165,8 @@ public class SGUpdateHandler extends Handler {
 
 	private ClearDownloadCallback clearDownloadCallback = null;
 
-	public void setCallBackListener(ClearDownloadCallback successCallback) {
-		clearDownloadCallback = successCallback;
+	public void setCallBackListener(ClearDownloadCallback callbackListener) {
+		clearDownloadCallback = callbackListener;
 	}
 
 	/**
