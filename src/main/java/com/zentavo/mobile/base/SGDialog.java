@@ -92,7 +92,7 @@ public abstract class SGDialog extends Dialog implements View.OnClickListener,
     }
 
     @Override
-    public void onSGRequestFinished(String interfaceURL, Object resultObj) {
+    public void onSGRequestFinished(String flag, Object resultObj) {
 
     }
 

@@ -77,7 +77,7 @@ public abstract class SGLinearLayout extends LinearLayout implements
     }
 
     @Override
-    public void onSGRequestFinished(String interfaceURL, Object resultObj) {
+    public void onSGRequestFinished(String flag, Object resultObj) {
 
     }
 
