@@ -49,7 +49,7 @@ public abstract class SGSmallDialog extends SGDialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds2(getContext(), event)) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isOutsideWindow(getContext(), event)) {
             onTouchOutside();
             if (outSideListener) {
                 return true;
@@ -59,7 +59,7 @@ public abstract class SGSmallDialog extends SGDialog {
     }
 
     /** True when the event lies outside the window's decor view (with the window touch slop). */
-    public boolean isOutOfBounds2(Context context, MotionEvent event) {
+    public boolean isOutsideWindow(Context context, MotionEvent event) {
         final int x = (int) event.getX();
         final int y = (int) event.getY();
         final int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();

@@ -185,9 +185,9 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The keyboard is hidden only on ACTION_DOWN, when isOutOfBounds2 reports the touch and
+        // The keyboard is hidden only on ACTION_DOWN, when isOutsideWindow reports the touch and
         // the keyboard flag is set.
-        if(isOutOfBounds2(getContext(), event) && event.getAction() == MotionEvent.ACTION_DOWN && isOpenKeyboard()){
+        if(isOutsideWindow(getContext(), event) && event.getAction() == MotionEvent.ACTION_DOWN && isOpenKeyboard()){
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getContentViewLayout().getWindowToken(), 0);
         }
