@@ -269,7 +269,7 @@ public class SGLoginControl {
         SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
     }
 
-    public void stepFindPassword2(Context context, String phone, String flag, SGRequestCallback sgRequestCallback) {
+    public void getPhoneBindUsername(Context context, String phone, String flag, SGRequestCallback sgRequestCallback) {
         CommenHttpResult result = null;
         try {
             result = mLoginService.getPhoneBindUsername(context, phone);

@@ -307,7 +307,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                 }else if (type == 0){
                     SGLoginControl.getInstance().findPwdAndChangePwd(getContext(), account, phone, authcode, type+"",newpwd, SGSetPwdDialog.this);
                 }else if (type == 2){  //获取账号
-                    SGLoginControl.getInstance().stepFindPassword2(getContext(),phone,type+"",SGSetPwdDialog.this);
+                    SGLoginControl.getInstance().getPhoneBindUsername(getContext(),phone,type+"",SGSetPwdDialog.this);
                 }
             }
         });
