@@ -21,6 +21,7 @@ import com.zentavo.mobile.activity.SGCheckPermissionsActivity;
 import com.zentavo.mobile.base.CommonFunctionUtils;
 import com.zentavo.mobile.floatView.onlistener.SGFloatViewOnTouch;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.PermissionsChecker;
 import com.zentavo.mobile.utils.SGChannels;
@@ -359,10 +360,10 @@ public class SGAPI {
         SGLog.i("onActivityResult1");
 
         // 10027: permission request code; 10028: denied; 10029: granted
-        if (requestCode == 10027 && resultCode == 10028) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_DENIED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_DENIED to finish activity");
             activity.finish();
-        } else if (requestCode == 10027 && resultCode == 10029) {
+        } else if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_GRANTED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_GRANTED to finish activity");
 
 
@@ -388,7 +389,7 @@ public class SGAPI {
      */
     public void startPermissionsActivity(Activity activity) {
             // Request code 10027 must match the check in onActivityResult.
-            SGCheckPermissionsActivity.startActivityForResult(activity, 10027, PERMISSIONS);
+            SGCheckPermissionsActivity.startActivityForResult(activity, Constants.REQUEST_PERMISSIONS_CODE, PERMISSIONS);
 
     }
 

@@ -196,7 +196,7 @@ public class SGChannelAPI implements SGRequestCallback {
 
     public void startPermissionsActivity(Activity activity) {
         // 10027 must match the request code checked in onActivityResult.
-        SGCheckPermissionsActivity.startActivityForResult(activity, 10027, PERMISSIONS);
+        SGCheckPermissionsActivity.startActivityForResult(activity, Constants.REQUEST_PERMISSIONS_CODE, PERMISSIONS);
     }
 
     /**
@@ -594,10 +594,10 @@ public class SGChannelAPI implements SGRequestCallback {
         // 10028 after the permission screen finishes the host activity. 10029 reports -270 and
         // starts the connect SDK, but only if a listener was stored. Every result is still
         // forwarded to the connect SDK.
-        if (requestCode == 10027 && resultCode == 10028) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_DENIED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_DENIED to finish activity");
             activity.finish();
-        } else if (requestCode == 10027 && resultCode == 10029) {
+        } else if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_GRANTED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_GRANTED to finish activity");
             if (listener != null) {
                 listener.onPermissionsResult(-270);
