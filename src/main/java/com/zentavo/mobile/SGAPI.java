@@ -292,7 +292,7 @@ public class SGAPI {
     }
 
     public void onCreate(Bundle bundle) {
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onCreate(bundle);
         SGLog.i("生命周期：：SGAPI.onCreate");
     }
@@ -309,7 +309,7 @@ public class SGAPI {
             SGChannels sgChannels = SGChannels.getInstance(mActivity);
             sgChannels.recordOnPause();
         }
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10002);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONBACKGROUND);
         SGConnectSDK.getInstance().onPause();
         SGLog.i("生命周期：：SGAPI.onPause");
 
@@ -320,7 +320,7 @@ public class SGAPI {
             SGChannels sgChannels = SGChannels.getInstance(mActivity);
             sgChannels.onResultInit();
         }
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onResume();
         SGLog.i("生命周期：：SGAPI.onResume");
     }

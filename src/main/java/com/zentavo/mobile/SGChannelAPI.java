@@ -534,7 +534,7 @@ public class SGChannelAPI implements SGRequestCallback {
      */
     public void onCreate(Bundle savedInstanceState) {
         // Uses the same float-view code as onResume.
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onCreate(savedInstanceState);
     }
 
@@ -550,7 +550,7 @@ public class SGChannelAPI implements SGRequestCallback {
             SGChannels.getInstance(mActivity).recordOnPause();
         }
 
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10002);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONBACKGROUND);
         SGConnectSDK.getInstance().onPause();
     }
 
@@ -561,7 +561,7 @@ public class SGChannelAPI implements SGRequestCallback {
             SGChannels.getInstance(mActivity).onResultInit();
         }
 
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onResume();
     }
 
