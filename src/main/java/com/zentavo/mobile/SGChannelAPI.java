@@ -743,8 +743,8 @@ public class SGChannelAPI implements SGRequestCallback {
     }
 
 
-    static public final int SCREEN_ORIENTATION_LANDSCAPE = 0;
-    static public final int SCREEN_ORIENTATION_PORTRAIT = 1;
+    static public final int SCREEN_ORIENTATION_LANDSCAPE = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    static public final int SCREEN_ORIENTATION_PORTRAIT = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     static public final int SCREEN_ORIENTATION_AUTO = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 
 

@@ -1,6 +1,7 @@
 package com.zentavo.mobile.status;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 
 import com.zentavo.sdk.net.model.HongbaoTaskBean;
 import com.zentavo.sdk.net.model.LoginReturn;
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public class SGBaseInfo {
     public static final String gVersion = "1.0";
-    public static int screenOrientation = 1;
+    public static int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     public static boolean gIsRestartWhenSwitchAccount = false;
     public static boolean gIsPayCallback = false;
     public static String gAppId = "";

@@ -18,7 +18,7 @@ public class PermissionsChecker {
      * 是否缺少其中任一权限
      */
     public boolean lacksPermissions(String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         for (String permission : permissions) {

@@ -214,7 +214,7 @@ public class Util {
 	}
     
     public static void applyDialogCompat(Dialog dialog) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -418,7 +418,7 @@ public class Util {
         	return mRealSizeHeight;
         }
         
-        @TargetApi(17)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 		public static boolean hasSoftKeys(Context context) {
 			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			Display d = windowManager.getDefaultDisplay();
