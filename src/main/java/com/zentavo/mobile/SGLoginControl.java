@@ -17,6 +17,7 @@ import com.zentavo.mobile.dialog.SGNoticeDialog;
 import com.zentavo.mobile.exception.SGException;
 import com.zentavo.mobile.log.SGLog;
 import com.zentavo.mobile.status.SGBaseInfo;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.SGUtils;
 import com.zentavo.mobile.utils.ZentaVoThreadManager;
@@ -725,7 +726,7 @@ public class SGLoginControl {
                         ImageUtils.setSharePreferences(activity,"SG_COM_PLATFORM_SUCCESS",false);
                         SGLoginDialog.getInstance(activity).dismiss();
                         SGNoticeDialog.getInstance(activity, "未成年人限制登录",
-                                3).show();
+                                Constants.ZENTAVO_FCM_NOT_IN_TIME).show();
                     } else if (code == 124) {
                         ImageUtils.setSharePreferences(activity,"SG_COM_PLATFORM_SUCCESS",false);
                         SGLoginDialog.getInstance(activity).dismiss();

@@ -24,6 +24,7 @@ import com.zentavo.game.sdk.SGActivityCallback;
 import com.zentavo.game.sdk.SGSDK;
 import com.zentavo.mobile.dialog.SGNoticeDialog;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.WebViewUtils;
 
 /**
@@ -102,7 +103,7 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
                 if (loadingFailed) {
                     view.setVisibility(View.GONE);
                     //加载失败
-                    SGNoticeDialog.getInstance(getActivity(), "加载失败", 6).setOnCustomClickListener(new Runnable() {
+                    SGNoticeDialog.getInstance(getActivity(), "加载失败", Constants.ZENTAVO_CUSTOM_NOTICE_DIALOG).setOnCustomClickListener(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();

@@ -64,7 +64,7 @@ public class SGUtils {
                 // The dialog is shown only for ages under 18. Any exception here, including one
                 // from a missing session, is printed and swallowed.
                 if (SGBaseInfo.gSessionObj.getAge() < 18) {
-                    SGNoticeDialog.getInstance(activity,"内容内容内容内容内容内容",1).show();
+                    SGNoticeDialog.getInstance(activity,"内容内容内容内容内容内容",Constants.ZENTAVO_FCM_NOTICE).show();
                 }
             }
         } catch (Exception e) {

@@ -581,7 +581,7 @@ public class Util {
 							Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT = Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT.substring(0, Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT.lastIndexOf("：") + 1) + "<font color=\'red\'>" + currentTimeText + "</font>";
 							//只在第一次进入时候提示一次
 							if(!ImageUtils.getStringKeyForValue(mActivity,"isFcmOnlineTime").equals("1")){
-								SGNoticeDialog mNoticeDialog = new SGNoticeDialog(mActivity , "" , 2);
+								SGNoticeDialog mNoticeDialog = new SGNoticeDialog(mActivity , "" , Constants.ZENTAVO_FCM_ONLINE_TIME);
 								mNoticeDialog.show();
 								ImageUtils.setSharePreferences(mActivity,"isFcmOnlineTime","1");
 							}else{
@@ -597,9 +597,9 @@ public class Util {
 						@Override
 						public void run() {
 							if (isInTime) {
-								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", 4).show();
+								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", Constants.ZENTAVO_FCM_TIMEOUT).show();
 							}else {
-								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", 3).show();
+								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", Constants.ZENTAVO_FCM_NOT_IN_TIME).show();
 							}
 							
 						}
