@@ -702,7 +702,7 @@ public class SGLoginControl {
 
                 boolean isShowRegister = SGUtils.getInstance().isOpen(context, String.format("isUploadReg:%s", uid));
                 if (isShowRegister) {
-                    SGUtils.getInstance().isCelueOpen(context, 2);
+                    SGUtils.getInstance().isCelueOpen(context, Constants.CHANNEL_UPLOAD_REG);
                 }
             }
         }

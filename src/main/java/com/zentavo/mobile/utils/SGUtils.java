@@ -282,7 +282,7 @@ public class SGUtils {
         //策略函数，先判断是 今天还是7天，如果是今天
         if (getInstance().isOpen(context, "isUploadPay")) {
             // Pay reporting happens only within seven days of installTime; see isOpen().
-            getInstance().isCelueOpen(context, 4);
+            getInstance().isCelueOpen(context, Constants.CHANNEL_UPLOAD_PAY);
         }
     }
 
@@ -321,21 +321,21 @@ public class SGUtils {
         // Unknown values are ignored, and case 1 only logs. Case 4 ignores the context argument
         // and uses the fields saved by onUploadPay(Context, OrderMesDetail).
         switch (uploadType) {
-            case 1:
+            case Constants.CHANNEL_UPLOAD_ACTIVE:
                 //初始化上报开启
                 SGLog.i("初始化上报开启");
                 break;
-            case 2:
+            case Constants.CHANNEL_UPLOAD_REG:
                 //注册上报开启
                 SGLog.i("注册上报开启");
                 SGChannels.getInstance(context).isUploadReg();
                 break;
-            case 3:
+            case Constants.CHANNEL_UPLOAD_LOGIN:
                 //登录上报开启
                 SGLog.i("登录上报开启");
                 SGChannels.getInstance(context).isUploadLogin();
                 break;
-            case 4:
+            case Constants.CHANNEL_UPLOAD_PAY:
                 //支付上报开启
                 SGLog.i("支付上报开启");
                 onUploadPay();
