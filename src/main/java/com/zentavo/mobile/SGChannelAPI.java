@@ -720,7 +720,7 @@ public class SGChannelAPI implements SGRequestCallback {
         ImageUtils.setSharePreferences(activity, "roleExtension", extraData.getExtension());
 
         // Data type 2 is the only one that fires the create-role channel hook.
-        if (extraData.getDataType() == 2) {
+        if (extraData.getDataType() == Constants.ZENTAVO_CREATE_ROLE) {
 
             boolean isOpen = SGUtils.getInstance().isOpen(activity,"recordCreateRole");
 
