@@ -421,7 +421,7 @@ public class SGChannelAPI implements SGRequestCallback {
 
         // 未勾选协议时的提示Toast
         View view = LayoutInflater.from(activity).inflate(SGR.layout.sg_custom_toast, null);
-        TextView title = (TextView) view.findViewById(SGR.id.sg_toast_tv);
+        TextView title = view.findViewById(SGR.id.sg_toast_tv);
         // This toast is handed to enableHintToast and appears when the login button is tapped
         // while the agreement box, which starts unchecked, is still clear.
         Toast customToast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);

@@ -808,8 +808,8 @@ public class SGControlCenter implements SGRequestCallback {
 				activity.addContentView(backdropView, backdropParams);
 				activity.addContentView(layoutView, params);
 
-				changeFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_change_fast_login);
-				TextView accountFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_fast_login_account);
+				changeFastLoginText = layoutView.findViewById(SGR.id.text_change_fast_login);
+				TextView accountFastLoginText = layoutView.findViewById(SGR.id.text_fast_login_account);
 				final String username = ImageUtils.getStringKeyForValue(mContext, "loginUserName");
 				accountFastLoginText.setText(username);
 				changeFastLoginText.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
     protected void initView(View view) {
         //初始化webView
         WebViewUtils.PaxWebChromeClient mChromeClient;
-        webView = (WebView) findViewById(SGR.id.sg_online_webview);
+        webView = findViewById(SGR.id.sg_online_webview);
         // 因为webview的背景默认为白色，所以需要设置透明
         webView.setBackgroundColor(Color.TRANSPARENT);
         // 让webview当前的背景透明，不然白色背景在app运行期间有时会闪现

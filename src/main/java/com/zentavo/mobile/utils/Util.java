@@ -118,7 +118,7 @@ public class Util {
 	 * @param message
 	 */
 	public static void setLogo(Context context,ImageView mLogo, View view, String message){
-		TextView titleText = (TextView) view.findViewById(SGR.id.sg_dialog_title_bar_text);
+		TextView titleText = view.findViewById(SGR.id.sg_dialog_title_bar_text);
 		if(ImageUtils.getIntKeyForValue(context,"switchIcon") == 1){
 			mLogo.setVisibility(View.VISIBLE);
 			titleText.setVisibility(View.GONE);
