@@ -142,13 +142,11 @@ public class SGControlCenter implements SGRequestCallback {
 	}
 
 	public String getAccount(Context context) {
-		String account = ImageUtils.getStringKeyForValue(context, "zentavo_account");
-		return account;
+		return ImageUtils.getStringKeyForValue(context, "zentavo_account");
 	}
 
 	public String getGameRoleName(Context context) {
-		String account = ImageUtils.getStringKeyForValue(context, "game_role");
-		return account;
+		return ImageUtils.getStringKeyForValue(context, "game_role");
 	}
 
 	public void setOnExitPlatform(ZentaVoCallBackListener.OnExitPlatformListener listener) {

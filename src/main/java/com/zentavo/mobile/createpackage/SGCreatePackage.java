@@ -72,8 +72,7 @@ public class SGCreatePackage {
         AssetManager am = activity.getAssets();
         try {
             // The asset must exist under exactly this name in assets, or no stream is returned.
-            InputStream is = am.open("WXPayEntryActivity.txt");
-            return is;
+            return am.open("WXPayEntryActivity.txt");
         } catch (Exception e) {
             SGLog.i(TAG, "出异常了");
         }

@@ -73,8 +73,7 @@ public class Util {
      * @return UDID
      */
     public static String getDeviceParams(Context ctx){
-    	String uuid = PhoneBaseInfoHelper.getUDID(ctx);
-    	return uuid;
+    	return PhoneBaseInfoHelper.getUDID(ctx);
     }
     
 	/**
