@@ -421,8 +421,8 @@ public class SGLoginControl {
 
         try {
             init(context);
-            String regResultStr = mLoginService.getMinorGameTime(context);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.getMinorGameTime(context);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("getMinorGameTime Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
@@ -465,8 +465,8 @@ public class SGLoginControl {
                            String flag, SGRequestCallback sgRequestCallback) {
         try {
             init(context);
-            String regResultStr = mLoginService.loginPhone(context, phonenumber, code);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.loginPhone(context, phonenumber, code);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
@@ -484,8 +484,8 @@ public class SGLoginControl {
 
         try {
             init(context);
-            String regResultStr = mLoginService.autoLogin(context, account);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.autoLogin(context, account);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("自动登录 Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
@@ -663,8 +663,8 @@ public class SGLoginControl {
 
         try {
             init(context);
-            String regResultStr = mLoginService.uploadJGLoginToken(context, loginToken);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.uploadJGLoginToken(context, loginToken);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
