@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 public class SGUpdateHandler extends Handler {
 
 	// 异常
-	protected static final int Exception = -1;
+	protected static final int EXCEPTION = -1;
 	// 创建网络连接
 	protected static final int HTTP_CREATE_CONNECTION = 0;
 	// 返回响应码
@@ -69,7 +69,7 @@ public class SGUpdateHandler extends Handler {
 			if (successCallback != null)
 				successCallback.callback(msg.arg1, msg.arg2);
 			break;
-		case Exception:
+		case EXCEPTION:
 			if (exceptionCallback != null)
 				exceptionCallback.callback(msg.arg1, msg.arg2,
 						(Exception) msg.obj);

@@ -62,7 +62,7 @@ public class SGUpdateManageAllNet {
             }
             handler.obtainMessage(SGUpdateHandler.SUCCES, index, code).sendToTarget();
         } catch (Exception e) {
-            handler.obtainMessage(SGUpdateHandler.Exception, index, code, e).sendToTarget();
+            handler.obtainMessage(SGUpdateHandler.EXCEPTION, index, code, e).sendToTarget();
         }
     }
 
