@@ -46,7 +46,7 @@ public class SGOtherChannelApi {
     public void setRegisterListener(ZentaVoCallBackListener.OnCallbackListener mRegisterListener) {
     }
 
-    public void setOnExitPlatform(ZentaVoCallBackListener.OnExitPlatformListener mExitOnExitPlatform) {
+    public void setOnExitPlatform(ZentaVoCallBackListener.OnExitPlatformListener onExitPlatformListener) {
 
     }
 

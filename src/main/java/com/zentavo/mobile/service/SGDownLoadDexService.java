@@ -191,9 +191,9 @@ public class SGDownLoadDexService extends Service {
 		}
 
 		int tail = url.lastIndexOf("/") + 1;
-		int temp = url.length();
-		if (tail > 0 && temp > 0 && temp > tail) {
-			fileName = url.substring(tail, temp);
+		int urlLength = url.length();
+		if (tail > 0 && urlLength > 0 && urlLength > tail) {
+			fileName = url.substring(tail, urlLength);
 		}
 
 		return fileName;
