@@ -21,6 +21,7 @@ import com.zentavo.mobile.activity.SGCheckPermissionsActivity;
 import com.zentavo.mobile.base.CommonFunctionUtils;
 import com.zentavo.mobile.floatView.onlistener.SGFloatViewOnTouch;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.PermissionsChecker;
 import com.zentavo.mobile.utils.SGChannels;
@@ -291,7 +292,7 @@ public class SGAPI {
     }
 
     public void onCreate(Bundle bundle) {
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onCreate(bundle);
         SGLog.i("生命周期：：SGAPI.onCreate");
     }
@@ -308,7 +309,7 @@ public class SGAPI {
             SGChannels sgChannels = SGChannels.getInstance(mActivity);
             sgChannels.recordOnPause();
         }
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10002);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONBACKGROUND);
         SGConnectSDK.getInstance().onPause();
         SGLog.i("生命周期：：SGAPI.onPause");
 
@@ -319,7 +320,7 @@ public class SGAPI {
             SGChannels sgChannels = SGChannels.getInstance(mActivity);
             sgChannels.onResultInit();
         }
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onResume();
         SGLog.i("生命周期：：SGAPI.onResume");
     }
@@ -359,10 +360,10 @@ public class SGAPI {
         SGLog.i("onActivityResult1");
 
         // 10027: permission request code; 10028: denied; 10029: granted
-        if (requestCode == 10027 && resultCode == 10028) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_DENIED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_DENIED to finish activity");
             activity.finish();
-        } else if (requestCode == 10027 && resultCode == 10029) {
+        } else if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_GRANTED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_GRANTED to finish activity");
 
 
@@ -388,7 +389,7 @@ public class SGAPI {
      */
     public void startPermissionsActivity(Activity activity) {
             // Request code 10027 must match the check in onActivityResult.
-            SGCheckPermissionsActivity.startActivityForResult(activity, 10027, PERMISSIONS);
+            SGCheckPermissionsActivity.startActivityForResult(activity, Constants.REQUEST_PERMISSIONS_CODE, PERMISSIONS);
 
     }
 

@@ -101,9 +101,9 @@ public class SGChannelAPI implements SGRequestCallback {
         SGLog.i("强更version_code：" + Constants.ZENTAVO_SDK_UPDATE_VERSION_CODE);
 
         // The channel hook runs only when the "getChannel" switch is open.
-        boolean isOne = SGUtils.getInstance().isOpen(activity,"getChannel");
+        boolean isOpen = SGUtils.getInstance().isOpen(activity,"getChannel");
 
-        if (isOne){
+        if (isOpen){
             SGChannels.getInstance(activity).getChannel();
         }
 
@@ -196,7 +196,7 @@ public class SGChannelAPI implements SGRequestCallback {
 
     public void startPermissionsActivity(Activity activity) {
         // 10027 must match the request code checked in onActivityResult.
-        SGCheckPermissionsActivity.startActivityForResult(activity, 10027, PERMISSIONS);
+        SGCheckPermissionsActivity.startActivityForResult(activity, Constants.REQUEST_PERMISSIONS_CODE, PERMISSIONS);
     }
 
     /**
@@ -322,8 +322,8 @@ public class SGChannelAPI implements SGRequestCallback {
      * The flag is kept on the shared instance and read only when the reply arrives, so the latest
      * call's value decides how every pending reply is shown.
      */
-    public void getMinorGameTime(final Context context,boolean right) {
-        isRightNow = right;
+    public void getMinorGameTime(final Context context,boolean rightNow) {
+        isRightNow = rightNow;
         ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -348,12 +348,12 @@ public class SGChannelAPI implements SGRequestCallback {
                 // This timestamp belongs to this listener only. The first result is always
                 // handled, and any result within 3000 ms of the last handled one is dropped.
                 // Example: results at t, t+2000 and t+3000 are handled, dropped and handled.
-                private long count =0;
+                private long lastHandledTime =0;
                 @Override
                 public void onResult(final int code, final String content, final String operator) {
                     SGLog.i("[" + code + "]message=" + content + ", operator=" + operator);
-                    if (count == 0 || count + 3000 <= System.currentTimeMillis()) {
-                        count = System.currentTimeMillis();
+                    if (lastHandledTime == 0 || lastHandledTime + 3000 <= System.currentTimeMillis()) {
+                        lastHandledTime = System.currentTimeMillis();
                             // 6000 is the only code taken as success, with the token in content.
                             // Every other code falls back to the regular login dialog.
                             if (code != 6000) {
@@ -421,7 +421,7 @@ public class SGChannelAPI implements SGRequestCallback {
 
         // 未勾选协议时的提示Toast
         View view = LayoutInflater.from(activity).inflate(SGR.layout.sg_custom_toast, null);
-        TextView title = (TextView) view.findViewById(SGR.id.sg_toast_tv);
+        TextView title = view.findViewById(SGR.id.sg_toast_tv);
         // This toast is handed to enableHintToast and appears when the login button is tapped
         // while the agreement box, which starts unchecked, is still clear.
         Toast customToast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
@@ -534,7 +534,7 @@ public class SGChannelAPI implements SGRequestCallback {
      */
     public void onCreate(Bundle savedInstanceState) {
         // Uses the same float-view code as onResume.
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onCreate(savedInstanceState);
     }
 
@@ -544,24 +544,24 @@ public class SGChannelAPI implements SGRequestCallback {
 
     public void onPause() {
         // The lifecycle hooks read mActivity, so initSDK or setActivity must have run before them.
-        boolean isOne = SGUtils.getInstance().isOpen(mActivity,"recordOnPause");
+        boolean isOpen = SGUtils.getInstance().isOpen(mActivity,"recordOnPause");
 
-        if (isOne){
+        if (isOpen){
             SGChannels.getInstance(mActivity).recordOnPause();
         }
 
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10002);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONBACKGROUND);
         SGConnectSDK.getInstance().onPause();
     }
 
     public void onResume() {
-        boolean isOne = SGUtils.getInstance().isOpen(mActivity,"onResultInit");
+        boolean isOpen = SGUtils.getInstance().isOpen(mActivity,"onResultInit");
 
-        if (isOne){
+        if (isOpen){
             SGChannels.getInstance(mActivity).onResultInit();
         }
 
-        SGFloatViewOnTouch.getInstance().isFloatHint(false, 10017);
+        SGFloatViewOnTouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
         SGConnectSDK.getInstance().onResume();
     }
 
@@ -594,10 +594,10 @@ public class SGChannelAPI implements SGRequestCallback {
         // 10028 after the permission screen finishes the host activity. 10029 reports -270 and
         // starts the connect SDK, but only if a listener was stored. Every result is still
         // forwarded to the connect SDK.
-        if (requestCode == 10027 && resultCode == 10028) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_DENIED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_DENIED to finish activity");
             activity.finish();
-        } else if (requestCode == 10027 && resultCode == 10029) {
+        } else if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_GRANTED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_GRANTED to finish activity");
             if (listener != null) {
                 listener.onPermissionsResult(-270);
@@ -689,9 +689,9 @@ public class SGChannelAPI implements SGRequestCallback {
         SGLog.i("version", "v" + mVersion);
     }
 
-    public void isDebugModel(boolean is) {
+    public void isDebugModel(boolean isDebug) {
         // Writes through mActivity, so this needs a prior initSDK or setActivity.
-        ImageUtils.setSharePreferences(mActivity, "isDebug", is);
+        ImageUtils.setSharePreferences(mActivity, "isDebug", isDebug);
     }
 
     /**
@@ -720,11 +720,11 @@ public class SGChannelAPI implements SGRequestCallback {
         ImageUtils.setSharePreferences(activity, "roleExtension", extraData.getExtension());
 
         // Data type 2 is the only one that fires the create-role channel hook.
-        if (extraData.getDataType() == 2) {
+        if (extraData.getDataType() == Constants.ZENTAVO_CREATE_ROLE) {
 
-            boolean isOne = SGUtils.getInstance().isOpen(activity,"recordCreateRole");
+            boolean isOpen = SGUtils.getInstance().isOpen(activity,"recordCreateRole");
 
-            if (isOne){
+            if (isOpen){
                 SGChannels.getInstance(activity).recordCreateRole(extraData);
             }
 
@@ -743,8 +743,8 @@ public class SGChannelAPI implements SGRequestCallback {
     }
 
 
-    static public final int SCREEN_ORIENTATION_LANDSCAPE = 0;
-    static public final int SCREEN_ORIENTATION_PORTRAIT = 1;
+    static public final int SCREEN_ORIENTATION_LANDSCAPE = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    static public final int SCREEN_ORIENTATION_PORTRAIT = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     static public final int SCREEN_ORIENTATION_AUTO = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 
 
@@ -802,15 +802,15 @@ public class SGChannelAPI implements SGRequestCallback {
 
                     if (code == 0) {
 
-                        JSONObject data1 = object.getJSONObject("data");
+                        JSONObject dataJson = object.getJSONObject("data");
 
-                        int open = data1.getInt("open");
+                        int open = dataJson.getInt("open");
 
                         if (open == 1) { //open为1开启防沉迷，为0关闭防沉迷
                             SGLog.i("GETMINORGAMETIME open");
                             // "seconds" arrives as a string. A non-numeric value throws and is
                             // swallowed by the catch below.
-                            int seconds = Integer.parseInt(data1.getString("seconds"));
+                            int seconds = Integer.parseInt(dataJson.getString("seconds"));
 
                             if (isRightNow) {//是否需要立即弹出
                                 Util.fcmPd(seconds, mActivity);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class SGControlCenter implements SGRequestCallback {
 	private Activity mMarkViewActivity;
 	private View layoutView;
 	private TextView changeFastLoginText;
-	private View view;
+	private View backdropView;
 	private Timer loginTimer;
 	private Timer autoTimer;
 	private boolean user_lottery_switch_popup = false;
@@ -132,8 +133,8 @@ public class SGControlCenter implements SGRequestCallback {
 		return instance;
 	}
 
-	public void setRestartSwitchAccount(boolean b) {
-		SGBaseInfo.gIsRestartWhenSwitchAccount = b;
+	public void setRestartSwitchAccount(boolean isRestart) {
+		SGBaseInfo.gIsRestartWhenSwitchAccount = isRestart;
 	}
 
 	public boolean isContinue() {
@@ -141,13 +142,11 @@ public class SGControlCenter implements SGRequestCallback {
 	}
 
 	public String getAccount(Context context) {
-		String account = ImageUtils.getStringKeyForValue(context, "zentavo_account");
-		return account;
+		return ImageUtils.getStringKeyForValue(context, "zentavo_account");
 	}
 
 	public String getGameRoleName(Context context) {
-		String account = ImageUtils.getStringKeyForValue(context, "game_role");
-		return account;
+		return ImageUtils.getStringKeyForValue(context, "game_role");
 	}
 
 	public void setOnExitPlatform(ZentaVoCallBackListener.OnExitPlatformListener listener) {
@@ -460,11 +459,11 @@ public class SGControlCenter implements SGRequestCallback {
 			if (code == 0) {
 				JSONObject data = updateSettingJson.optJSONObject("data");
 				boolean isOpen = !data.isNull("is_open") && data.getInt("is_open") == 1;
-				boolean mustUpdate = !data.isNull("is_coerce_update") && data.getInt("is_coerce_update") != 1;
+				boolean showCancelButton = !data.isNull("is_coerce_update") && data.getInt("is_coerce_update") != 1;
 				String url = data.isNull("url") ? "" : data.getString("url");
 				if (isOpen && !TextUtils.isEmpty(url)) {
 					SGBaseInfo.gUpdateDialogIsOpen = true;
-					showUpdateDialog(SGConnectSDK.getInstance().getMainActivity(), mustUpdate, url);
+					showUpdateDialog(SGConnectSDK.getInstance().getMainActivity(), showCancelButton, url);
 				}
 			} else {
 				SGLog.i("\u83b7\u53d6\u66f4\u65b0\u8bb0\u5f55\u5931\u8d25:::" + result.toString());
@@ -474,14 +473,14 @@ public class SGControlCenter implements SGRequestCallback {
 		}
 	}
 
-	private void showUpdateDialog(final Activity context, final boolean mustUpdate, final String updateUrl) {
-		SGLog.i(String.format("call function:%s(Context, %s, %s)", "showUpdateDialog", mustUpdate, updateUrl));
+	private void showUpdateDialog(final Activity context, final boolean showCancelButton, final String updateUrl) {
+		SGLog.i(String.format("call function:%s(Context, %s, %s)", "showUpdateDialog", showCancelButton, updateUrl));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				new SGUpdateDialog.Builder(context)
 						.setDownloadUrl(updateUrl)
-						.setCancelButtonVisibility(mustUpdate)
+						.setCancelButtonVisibility(showCancelButton)
 						.build()
 						.show();
 			}
@@ -795,20 +794,20 @@ public class SGControlCenter implements SGRequestCallback {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				params.gravity = 48;
-				view = new View(activity);
-				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+				params.gravity = Gravity.TOP;
+				backdropView = new View(activity);
+				LinearLayout.LayoutParams backdropParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
 				int black = activity.getResources().getColor(SGR.color.sg_black);
-				view.setBackgroundColor(black);
-				view.setClickable(true);
-				view.setFocusable(true);
-				activity.addContentView(view, params1);
+				backdropView.setBackgroundColor(black);
+				backdropView.setClickable(true);
+				backdropView.setFocusable(true);
+				activity.addContentView(backdropView, backdropParams);
 				activity.addContentView(layoutView, params);
 
-				changeFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_change_fast_login);
-				TextView accountFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_fast_login_account);
+				changeFastLoginText = layoutView.findViewById(SGR.id.text_change_fast_login);
+				TextView accountFastLoginText = layoutView.findViewById(SGR.id.text_fast_login_account);
 				final String username = ImageUtils.getStringKeyForValue(mContext, "loginUserName");
 				accountFastLoginText.setText(username);
 				changeFastLoginText.setOnClickListener(new View.OnClickListener() {
@@ -863,9 +862,9 @@ public class SGControlCenter implements SGRequestCallback {
 		}else{
 			SGLog.e("layoutView \u4e3anull");
 		}
-		if(view!=null){
-			view.setVisibility(View.GONE);
-			view=null;
+		if(backdropView!=null){
+			backdropView.setVisibility(View.GONE);
+			backdropView=null;
 		}else{
 			SGLog.e("view \u4e3a\u7a7a");
 		}

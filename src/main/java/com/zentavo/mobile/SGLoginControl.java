@@ -17,6 +17,7 @@ import com.zentavo.mobile.dialog.SGNoticeDialog;
 import com.zentavo.mobile.exception.SGException;
 import com.zentavo.mobile.log.SGLog;
 import com.zentavo.mobile.status.SGBaseInfo;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.SGUtils;
 import com.zentavo.mobile.utils.ZentaVoThreadManager;
@@ -269,7 +270,7 @@ public class SGLoginControl {
         SGRequestSend.doSGRequestFinished(flag, result, sgRequestCallback, getMainLoopHandler());
     }
 
-    public void stepFindPassword2(Context context, String phone, String flag, SGRequestCallback sgRequestCallback) {
+    public void getPhoneBindUsername(Context context, String phone, String flag, SGRequestCallback sgRequestCallback) {
         CommenHttpResult result = null;
         try {
             result = mLoginService.getPhoneBindUsername(context, phone);
@@ -420,8 +421,8 @@ public class SGLoginControl {
 
         try {
             init(context);
-            String regResultStr = mLoginService.getMinorGameTime(context);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.getMinorGameTime(context);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("getMinorGameTime Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
@@ -464,8 +465,8 @@ public class SGLoginControl {
                            String flag, SGRequestCallback sgRequestCallback) {
         try {
             init(context);
-            String regResultStr = mLoginService.loginPhone(context, phonenumber, code);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.loginPhone(context, phonenumber, code);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
@@ -483,8 +484,8 @@ public class SGLoginControl {
 
         try {
             init(context);
-            String regResultStr = mLoginService.autoLogin(context, account);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.autoLogin(context, account);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("自动登录 Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
@@ -662,8 +663,8 @@ public class SGLoginControl {
 
         try {
             init(context);
-            String regResultStr = mLoginService.uploadJGLoginToken(context, loginToken);
-            SGRequestSend.doSGRequestFinished(flag, regResultStr, sgRequestCallback, getMainLoopHandler());
+            String resultStr = mLoginService.uploadJGLoginToken(context, loginToken);
+            SGRequestSend.doSGRequestFinished(flag, resultStr, sgRequestCallback, getMainLoopHandler());
         } catch (Exception e) {
             SGLog.i("注册 Exception:" + e.toString());
             SGRequestSend.doSGRequestFinished(flag, networkError(context).toString(), sgRequestCallback, getMainLoopHandler());
@@ -701,7 +702,7 @@ public class SGLoginControl {
 
                 boolean isShowRegister = SGUtils.getInstance().isOpen(context, String.format("isUploadReg:%s", uid));
                 if (isShowRegister) {
-                    SGUtils.getInstance().isCelueOpen(context, 2);
+                    SGUtils.getInstance().isCelueOpen(context, Constants.CHANNEL_UPLOAD_REG);
                 }
             }
         }
@@ -725,7 +726,7 @@ public class SGLoginControl {
                         ImageUtils.setSharePreferences(activity,"SG_COM_PLATFORM_SUCCESS",false);
                         SGLoginDialog.getInstance(activity).dismiss();
                         SGNoticeDialog.getInstance(activity, "未成年人限制登录",
-                                3).show();
+                                Constants.ZENTAVO_FCM_NOT_IN_TIME).show();
                     } else if (code == 124) {
                         ImageUtils.setSharePreferences(activity,"SG_COM_PLATFORM_SUCCESS",false);
                         SGLoginDialog.getInstance(activity).dismiss();

@@ -24,6 +24,7 @@ import com.zentavo.game.sdk.SGActivityCallback;
 import com.zentavo.game.sdk.SGSDK;
 import com.zentavo.mobile.dialog.SGNoticeDialog;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.WebViewUtils;
 
 /**
@@ -67,7 +68,7 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
     protected void initView(View view) {
         //初始化webView
         WebViewUtils.PaxWebChromeClient mChromeClient;
-        webView = (WebView) findViewById(SGR.id.sg_online_webview);
+        webView = findViewById(SGR.id.sg_online_webview);
         // 因为webview的背景默认为白色，所以需要设置透明
         webView.setBackgroundColor(Color.TRANSPARENT);
         // 让webview当前的背景透明，不然白色背景在app运行期间有时会闪现
@@ -102,7 +103,7 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
                 if (loadingFailed) {
                     view.setVisibility(View.GONE);
                     //加载失败
-                    SGNoticeDialog.getInstance(getActivity(), "加载失败", 6).setOnCustomClickListener(new Runnable() {
+                    SGNoticeDialog.getInstance(getActivity(), "加载失败", Constants.ZENTAVO_CUSTOM_NOTICE_DIALOG).setOnCustomClickListener(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
@@ -185,9 +186,9 @@ public abstract class WebViewBaseDialog extends SGSmallDialog implements View.On
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The keyboard is hidden only on ACTION_DOWN, when isOutOfBounds2 reports the touch and
+        // The keyboard is hidden only on ACTION_DOWN, when isOutsideWindow reports the touch and
         // the keyboard flag is set.
-        if(isOutOfBounds2(getContext(), event) && event.getAction() == MotionEvent.ACTION_DOWN && isOpenKeyboard()){
+        if(isOutsideWindow(getContext(), event) && event.getAction() == MotionEvent.ACTION_DOWN && isOpenKeyboard()){
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getContentViewLayout().getWindowToken(), 0);
         }

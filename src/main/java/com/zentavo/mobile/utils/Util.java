@@ -73,8 +73,7 @@ public class Util {
      * @return UDID
      */
     public static String getDeviceParams(Context ctx){
-    	String uuid = PhoneBaseInfoHelper.getUDID(ctx);
-    	return uuid;
+    	return PhoneBaseInfoHelper.getUDID(ctx);
     }
     
 	/**
@@ -118,7 +117,7 @@ public class Util {
 	 * @param message
 	 */
 	public static void setLogo(Context context,ImageView mLogo, View view, String message){
-		TextView titleText = (TextView) view.findViewById(SGR.id.sg_dialog_title_bar_text);
+		TextView titleText = view.findViewById(SGR.id.sg_dialog_title_bar_text);
 		if(ImageUtils.getIntKeyForValue(context,"switchIcon") == 1){
 			mLogo.setVisibility(View.VISIBLE);
 			titleText.setVisibility(View.GONE);
@@ -137,19 +136,19 @@ public class Util {
 	 * @return
 	 */
 	public static String getStringFromMateData(Context ctx, String key) {
-	        String douId = null;
+	        String value = null;
 	        PackageManager pm = ctx.getPackageManager();        
 	        try {
 	        	ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 	            Bundle metaData = appInfo.metaData;
 	            if(metaData != null){
-	            	douId = metaData.getString(key);
+	            	value = metaData.getString(key);
 	            }
 	        } catch (Exception e) {
 	        }
 	        
 	        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+key;
-	        if(TextUtils.isEmpty(douId) || "0".equals(douId)){
+	        if(TextUtils.isEmpty(value) || "0".equals(value)){
 	        	File outFile=new File(filePath);
 	            if(outFile.exists()){
 	            	try {
@@ -157,7 +156,7 @@ public class Util {
 						byte[] buffer = new byte[is.available()];
 						is.read(buffer);
 						is.close();
-						douId = new String(buffer,"UTF-8");
+						value = new String(buffer,"UTF-8");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -165,7 +164,7 @@ public class Util {
 	        }else{
 	        	try {
 					FileOutputStream ops = new FileOutputStream(filePath);
-					ops.write(douId.getBytes());
+					ops.write(value.getBytes());
 				    ops.flush();
 				    ops.close();
 				} catch (FileNotFoundException e) {
@@ -174,26 +173,26 @@ public class Util {
 					e.printStackTrace();
 				}
 	        }
-	        return douId;
+	        return value;
 	}
 	
     /**
      * 用于防止执行太过频繁的方法
      * @param func 方法名
-     * @param lastLoginTime 上一次时间
+     * @param lastRunTime 上一次时间
      * @param nowFuncIndex 当前方法所处getStackTrace()下标
      * @param runnable 方法体
      * @return 返回当前时间(第一次运行该方法)或上次时间(太过频繁)
      */
-    public static long throttleFunction(String func, long lastLoginTime, int nowFuncIndex, Runnable runnable) {
+    public static long throttleFunction(String func, long lastRunTime, int nowFuncIndex, Runnable runnable) {
 		// 通过时间判断是否频繁调用（防抖）
-		if ((lastLoginTime == 0) || (System.currentTimeMillis() > lastLoginTime + 3000)) {
-			lastLoginTime = System.currentTimeMillis();
+		if ((lastRunTime == 0) || (System.currentTimeMillis() > lastRunTime + 3000)) {
+			lastRunTime = System.currentTimeMillis();
 			runnable.run();
 		} else {
 			SGLog.i(String.format("调用%s太过频繁:%s", func, callbackSource(nowFuncIndex)));
 		}
-		return lastLoginTime;
+		return lastRunTime;
 	}
     
     /**
@@ -214,7 +213,7 @@ public class Util {
 	}
     
     public static void applyDialogCompat(Dialog dialog) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -418,7 +417,7 @@ public class Util {
         	return mRealSizeHeight;
         }
         
-        @TargetApi(17)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 		public static boolean hasSoftKeys(Context context) {
 			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			Display d = windowManager.getDefaultDisplay();
@@ -581,7 +580,7 @@ public class Util {
 							Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT = Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT.substring(0, Constants.ZENTAVO_FCM_ONLINE_TIME_TEXT.lastIndexOf("：") + 1) + "<font color=\'red\'>" + currentTimeText + "</font>";
 							//只在第一次进入时候提示一次
 							if(!ImageUtils.getStringKeyForValue(mActivity,"isFcmOnlineTime").equals("1")){
-								SGNoticeDialog mNoticeDialog = new SGNoticeDialog(mActivity , "" , 2);
+								SGNoticeDialog mNoticeDialog = new SGNoticeDialog(mActivity , "" , Constants.ZENTAVO_FCM_ONLINE_TIME);
 								mNoticeDialog.show();
 								ImageUtils.setSharePreferences(mActivity,"isFcmOnlineTime","1");
 							}else{
@@ -597,9 +596,9 @@ public class Util {
 						@Override
 						public void run() {
 							if (isInTime) {
-								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", 4).show();
+								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", Constants.ZENTAVO_FCM_TIMEOUT).show();
 							}else {
-								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", 3).show();
+								SGNoticeDialog.getInstance(mActivity, "今日游戏时间到", Constants.ZENTAVO_FCM_NOT_IN_TIME).show();
 							}
 							
 						}
