@@ -58,7 +58,7 @@ public class HttpUtility {
                 conn.setRequestMethod("GET");
             }
             callResult.state = conn.getResponseCode();
-            InputStream in = callResult.state >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            InputStream in = callResult.state >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
             callResult.result = readAll(in, charset);
         } catch (SocketTimeoutException e) {
             callResult.state = HttpURLConnection.HTTP_CLIENT_TIMEOUT;

@@ -16,6 +16,8 @@ import com.zentavo.sdk.net.utils.SGRequestSend;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * 系统接口
  */
@@ -224,7 +226,7 @@ public class SystemService extends BaseService{
 			e.printStackTrace();
 		}
 		// Exactly one path runs: error on a non-200 state, or the callback on 200, never both.
-		if(result.state!=200){
+		if(result.state!=HttpURLConnection.HTTP_OK){
 			error.run();
 		}else{
             SGRequestSend.doSGRequestFinished(flag,result.result, sgRequestCallback,getMainLoopHandler());
@@ -266,7 +268,7 @@ public class SystemService extends BaseService{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if(result.state!=200){
+		if(result.state!=HttpURLConnection.HTTP_OK){
 			error.run();
 		}else{
 			SGRequestSend.doSGRequestFinished(flag,result.result, sgRequestCallback,getMainLoopHandler());
