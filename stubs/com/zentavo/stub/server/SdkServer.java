@@ -350,7 +350,7 @@ public final class SdkServer {
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
         boolean get = !"POST".equals(ex.getRequestMethod());
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String type = "application/json; charset=utf-8";
         byte[] out;
         try {
@@ -370,13 +370,13 @@ public final class SdkServer {
                         type = "text/html; charset=utf-8";
                         out = page(path, p).getBytes(StandardCharsets.UTF_8);
                     } else {
-                        status = 404;
+                        status = HttpURLConnection.HTTP_NOT_FOUND;
                         out = fail(-1, "未知接口：" + path).toString().getBytes(StandardCharsets.UTF_8);
                     }
                 }
             }
         } catch (Exception e) {
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             out = ("{\"code\":-1,\"msg\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
