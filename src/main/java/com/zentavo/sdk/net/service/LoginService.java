@@ -82,10 +82,10 @@ public class LoginService extends BaseService
         return result.result;
     }
 
-    public String autoLogin(Context context, String phone) throws Exception
+    public String autoLogin(Context context, String username) throws Exception
     {
         String postParams = commonParams(context, false);
-        postParams += ("&username=" + phone + "&auto_token=" + ImageUtils.getStringKeyForValue(context, "loginToken"));
+        postParams += ("&username=" + username + "&auto_token=" + ImageUtils.getStringKeyForValue(context, "loginToken"));
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_AUTOLOGIN_URL, "utf8", postParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
         return result.result;
