@@ -396,10 +396,10 @@ public class BaseService extends HttpUtility {
 
         JSONObject jsonObject = new JSONObject();
         if (params.length > 0) {
-            for (String p : params) {
-                String[] pp = p.split("=");
-                if (pp.length == 2)
-                    jsonObject.put(pp[0], pp[1]);
+            for (String pair : params) {
+                String[] keyValue = pair.split("=");
+                if (keyValue.length == 2)
+                    jsonObject.put(keyValue[0], keyValue[1]);
             }
         }
 
