@@ -96,8 +96,7 @@ public class AnalysisService extends BaseService {
 		HttpCallResult result = this.callHttpRequestAndResponse(ZENTAVO_GETORDERUPREQUITELIST_URL, "utf8", paramsSend, HttpUtility.HttpMethod.POST);
 		transformsException(result);
 		logData(context,true,"ZENTAVO_GETORDERUPREQUITELIST_URL result:",result.result);
-		final OrderMes obj = (OrderMes)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.<OrderMes>discoverType(OrderMes.class), result.result);
-		return obj;
+		return (OrderMes)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.<OrderMes>discoverType(OrderMes.class), result.result);
 	}
 
 	public String channelUpload(Context context, boolean isLogin, int type, int payMoney) throws Exception{

@@ -37,9 +37,8 @@ public class HongbaoService extends BaseService
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_HONGBAO_SETTING_URL, "utf8", postParams,
             HttpUtility.HttpMethod.POST);
         transformsException(result);
-        HongbaoSettingBean response = (HongbaoSettingBean)JsonUtility.createStrongObjectFromJSON(
+        return (HongbaoSettingBean)JsonUtility.createStrongObjectFromJSON(
             ReflectionUtils.discoverType(HongbaoSettingBean.class), result.result);
-        return response;
     }
 
     public String hongbaoRole(Context context, String serverId, String roleId) throws Exception
@@ -72,9 +71,8 @@ public class HongbaoService extends BaseService
     	HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_HONGBAO_EXCHANGE_URL, "utf8", postParams,
     			HttpUtility.HttpMethod.POST);
     	transformsException(result);
-    	RedPacketBean response = (RedPacketBean)JsonUtility.createStrongObjectFromJSON(
+    	return (RedPacketBean)JsonUtility.createStrongObjectFromJSON(
     			ReflectionUtils.discoverType(RedPacketBean.class), result.result);
-    	return response;
     }
     
     public String hongbaoUser(Context context, String serverId, String roleId) throws Exception

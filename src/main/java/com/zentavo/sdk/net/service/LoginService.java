@@ -132,9 +132,8 @@ public class LoginService extends BaseService
         postParams += ("&phone=" + phone);
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_BINDPHONECODE_URL, "utf8", postParams,
             HttpUtility.HttpMethod.POST);
-        com.zentavo.sdk.net.model.CommenHttpResult response = (com.zentavo.sdk.net.model.CommenHttpResult)JsonUtility
+        return (CommenHttpResult)JsonUtility
             .createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
-        return response;
     }
 
     // 校验手机验证码并绑定手机
@@ -144,9 +143,8 @@ public class LoginService extends BaseService
         postParams += ("&code=" + code + "&phone=" + phone);
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_BINDPHONE_URL, "utf8", postParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        com.zentavo.sdk.net.model.CommenHttpResult response = (com.zentavo.sdk.net.model.CommenHttpResult)JsonUtility
+        return (CommenHttpResult)JsonUtility
             .createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
-        return response;
     }
 
     // 发送验证码 找回密码
@@ -159,9 +157,8 @@ public class LoginService extends BaseService
 
         transformsException(result);
 
-        com.zentavo.sdk.net.model.CommenHttpResult response = (com.zentavo.sdk.net.model.CommenHttpResult)JsonUtility
+        return (CommenHttpResult)JsonUtility
             .createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
-        return response;
     }
 
     public CommenHttpResult findPasswordCodeCheck(String username, String phone, String code, String appid,
@@ -179,9 +176,8 @@ public class LoginService extends BaseService
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_PASSWORDPHONESETNEW_URL, "utf8",
             postParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        com.zentavo.sdk.net.model.CommenHttpResult response = (com.zentavo.sdk.net.model.CommenHttpResult)JsonUtility
+        return (CommenHttpResult)JsonUtility
             .createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
-        return response;
     }
 
     // 退出登录
@@ -225,8 +221,7 @@ public class LoginService extends BaseService
 
         HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_GET_PHONE_BIND_USER, "utf8", postParams, HttpUtility.HttpMethod.POST);
 
-        com.zentavo.sdk.net.model.CommenHttpResult response = (com.zentavo.sdk.net.model.CommenHttpResult)JsonUtility
+        return (CommenHttpResult)JsonUtility
             .createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
-        return response;
 	}
 }

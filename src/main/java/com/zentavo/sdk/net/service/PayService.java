@@ -81,8 +81,7 @@ public class PayService extends BaseService
             postParams += ("&uid=" + uid + "&role_id=" + roleId + "&server_id=" + serverId + "&money=" + money + "&product_id="
                 + productId + "&ext=" + ext);
 
-            AnalysisService analysisService = new AnalysisService();
-            analysisService.logData(context, true, ZENTAVO_GETORDERID_URL, getJSONCommonParams(postParams));
+            new AnalysisService().logData(context, true, ZENTAVO_GETORDERID_URL, getJSONCommonParams(postParams));
 
             HttpCallResult result = callHttpRequestAndResponse(ZENTAVO_GETORDERID_URL, "utf8", postParams,
                 HttpUtility.HttpMethod.POST);
