@@ -14,34 +14,34 @@ public final class HeaderUtils {
      */
     public static Header extractHeaders(URLConnection uc) {
         if (uc == null) throw new IllegalArgumentException("Null URLConnection");
-        Header h = new Header();
+        Header header = new Header();
         // Field 0 holds the response status line, which has no key.
-        h.setTopLine(uc.getHeaderField(0));
+        header.setTopLine(uc.getHeaderField(0));
         // Stops at the first null key. Repeated header names are each added in order.
         for (int i = 1; uc.getHeaderFieldKey(i) != null; i++) {
-            h.add(uc.getHeaderFieldKey(i), uc.getHeaderField(i));
+            header.add(uc.getHeaderFieldKey(i), uc.getHeaderField(i));
         }
-        return h;
+        return header;
     }
 
-    public static void setHeaders(final URLConnection uc, final Header h) {
+    public static void setHeaders(final URLConnection uc, final Header header) {
         if (uc == null) throw new IllegalArgumentException("Null URLConnection");
         // A null or empty Header leaves the connection unchanged.
-        if (h == null || h.isEmpty()) return;
-        final Iterator iter = h.iterator();
+        if (header == null || header.isEmpty()) return;
+        final Iterator iter = header.iterator();
         while (iter.hasNext()) {
-            HeaderEntry he = (HeaderEntry) iter.next();
-            uc.setRequestProperty(he.getKey(), he.getValue());
+            HeaderEntry entry = (HeaderEntry) iter.next();
+            uc.setRequestProperty(entry.getKey(), entry.getValue());
         }
     }
 
-    public static void setHeaders(final HttpURLConnection uc, final Header h) {
+    public static void setHeaders(final HttpURLConnection uc, final Header header) {
         if (uc == null) throw new IllegalArgumentException("Null URLConnection");
-        if (h == null || h.isEmpty()) return;
-        final Iterator iter = h.iterator();
+        if (header == null || header.isEmpty()) return;
+        final Iterator iter = header.iterator();
         while (iter.hasNext()) {
-            HeaderEntry he = (HeaderEntry) iter.next();
-            uc.setRequestProperty(he.getKey(), he.getValue());
+            HeaderEntry entry = (HeaderEntry) iter.next();
+            uc.setRequestProperty(entry.getKey(), entry.getValue());
         }
     }
 }
