@@ -220,10 +220,10 @@ public final class SdkServer {
             }
             stop();
         }
-        HttpServer s = null;
-        for (int i = 0; s == null; i++) {
+        HttpServer httpServer = null;
+        for (int i = 0; httpServer == null; i++) {
             try {
-                s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+                httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             } catch (BindException e) {
                 if (i == 0) {
                     askToStop(port);
@@ -244,10 +244,10 @@ public final class SdkServer {
             t.setDaemon(true);
             return t;
         });
-        s.createContext("/", SdkServer::handle);
-        s.setExecutor(executor);
-        s.start();
-        server = s;
+        httpServer.createContext("/", SdkServer::handle);
+        httpServer.setExecutor(executor);
+        httpServer.start();
+        server = httpServer;
         SdkServer.port = port;
     }
 
@@ -271,7 +271,7 @@ public final class SdkServer {
         nextUid = 10001;
         orderCount = 0;
         lastOrderId = null;
-        Object[] d = {"xf_icon", "", "user_info_switch", 1, "qq_number", "800012345",
+        Object[] defaults = {"xf_icon", "", "user_info_switch", 1, "qq_number", "800012345",
                 "gift_switch", 1, "icon_switch", 1, "logs_switch", 1, "lottery_switch", 1,
                 "privacy_switch", 2, "real_name_switch", 1, "my_coupon_switch", 1, "qq_switch", 1,
                 "simulator_switch", 0, "privacy_window", "1", "purview_window", "1",
@@ -290,8 +290,8 @@ public final class SdkServer {
                 "pay_alipay", 1, "pay_wechatpay", 1, "question_popup", "1", "question_is_answer", 0,
                 "amass_is_open", 1, "amass_is_popup", 1, "amass_popup_time", 30, "amass_is_show", 1,
                 "red_sdk", 1, "under_age_texts", UNDER_AGE_TEXTS};
-        for (int i = 0; i < d.length; i += 2) {
-            settings.put((String) d[i], d[i + 1]);
+        for (int i = 0; i < defaults.length; i += 2) {
+            settings.put((String) defaults[i], defaults[i + 1]);
         }
     }
 
@@ -300,11 +300,11 @@ public final class SdkServer {
     }
 
     public static synchronized boolean markPaid(String orderId) {
-        Order o = orders.get(orderId);
-        if (o != null) {
-            o.paid = true;
+        Order order = orders.get(orderId);
+        if (order != null) {
+            order.paid = true;
         }
-        return o != null;
+        return order != null;
     }
 
     public static synchronized String lastOrderId() {
@@ -320,36 +320,36 @@ public final class SdkServer {
     }
 
     public static synchronized String carrierToken(String phone) {
-        String t = newToken();
-        carrierTokens.put(t, phone);
-        return t;
+        String token = newToken();
+        carrierTokens.put(token, phone);
+        return token;
     }
 
     public static synchronized Map<String, String> lastParams(String path) {
-        Map<String, String> p = lastParams.get(path);
-        return p == null ? null : new LinkedHashMap<>(p);
+        Map<String, String> params = lastParams.get(path);
+        return params == null ? null : new LinkedHashMap<>(params);
     }
 
     // ---------------------------------------------------------------- transport
 
     private static void askToStop(int port) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/stub/stop").openConnection();
-            c.setConnectTimeout(1000);
-            c.setReadTimeout(1000);
-            c.getResponseCode();
-            c.disconnect();
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/stub/stop").openConnection();
+            connection.setConnectTimeout(1000);
+            connection.setReadTimeout(1000);
+            connection.getResponseCode();
+            connection.disconnect();
         } catch (IOException ignored) {
             // not this server: the bind retries fail and say so
         }
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        Map<String, String> p = new LinkedHashMap<>();
-        parse(ex.getRequestURI().getRawQuery(), p);
-        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
-        boolean get = !"POST".equals(ex.getRequestMethod());
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        boolean isGet = !"POST".equals(exchange.getRequestMethod());
         int status = HttpURLConnection.HTTP_OK;
         String type = "application/json; charset=utf-8";
         byte[] out;
@@ -359,16 +359,16 @@ public final class SdkServer {
                 out = "stopping".getBytes(StandardCharsets.UTF_8);
             } else {
                 synchronized (SdkServer.class) {
-                    lastParams.put(path, p);
-                    Object json = api(path, p);
+                    lastParams.put(path, params);
+                    Object json = api(path, params);
                     if (json != null) {
                         out = json.toString().getBytes(StandardCharsets.UTF_8);
-                    } else if (get && path.endsWith(".png")) {
+                    } else if (isGet && path.endsWith(".png")) {
                         type = "image/png";
                         out = Base64.getDecoder().decode(PNG_1X1);
-                    } else if (get) {
+                    } else if (isGet) {
                         type = "text/html; charset=utf-8";
-                        out = page(path, p).getBytes(StandardCharsets.UTF_8);
+                        out = page(path, params).getBytes(StandardCharsets.UTF_8);
                     } else {
                         status = HttpURLConnection.HTTP_NOT_FOUND;
                         out = fail(-1, "未知接口：" + path).toString().getBytes(StandardCharsets.UTF_8);
@@ -379,9 +379,9 @@ public final class SdkServer {
             status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             out = ("{\"code\":-1,\"msg\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
@@ -395,11 +395,11 @@ public final class SdkServer {
         return bos.toByteArray();
     }
 
-    private static void parse(String s, Map<String, String> into) {
-        if (s == null || s.isEmpty()) {
+    private static void parse(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
             return;
         }
-        for (String kv : s.split("&")) {
+        for (String kv : form.split("&")) {
             int i = kv.indexOf('=');
             String k = i < 0 ? kv : kv.substring(0, i);
             String v = i < 0 ? "" : kv.substring(i + 1);
@@ -415,13 +415,13 @@ public final class SdkServer {
         }
     }
 
-    private static String page(String path, Map<String, String> p) {
+    private static String page(String path, Map<String, String> params) {
         String title = PAGES.containsKey(path) ? PAGES.get(path) : "页面";
         StringBuilder body = new StringBuilder("<h3>").append(title).append("</h3>");
         if (path.equals("/sdk/pay/h5Pay")) {
-            Order o = orders.get(p.get("orderid"));
-            body.append(o == null ? "<p>订单不存在</p>" : "<p>订单号：" + o.id + "</p><p>金额：" + o.money
-                    + "元</p><p>状态：" + (o.paid ? "已支付" : "待支付") + "</p>");
+            Order order = orders.get(params.get("orderid"));
+            body.append(order == null ? "<p>订单不存在</p>" : "<p>订单号：" + order.id + "</p><p>金额：" + order.money
+                    + "元</p><p>状态：" + (order.paid ? "已支付" : "待支付") + "</p>");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
                 + "content=\"width=device-width,initial-scale=1\"><title>" + title + "</title></head><body>"
@@ -431,9 +431,9 @@ public final class SdkServer {
     // ---------------------------------------------------------------- the paths
 
     /** The JSON answer of an API path, or null when the path is no API. */
-    private static Object api(String path, Map<String, String> p) throws Exception {
+    private static Object api(String path, Map<String, String> params) throws Exception {
         String base = "http://127.0.0.1:" + port;
-        String phone = str(p.get("phone"));
+        String phone = str(params.get("phone"));
         switch (path) {
             case "/api/Log_Data/info":
             case "/api/Ads_Report_Sdk_Count/sdkReport":
@@ -444,14 +444,14 @@ public final class SdkServer {
                 return fail(1, "未开通第三方渠道");
             case "/sdk/info/active":
             case "/sdk/info/openSdk":
-                return ok(obj("uuid", UUID.nameUUIDFromBytes(str(p.get("device_id")).getBytes(StandardCharsets.UTF_8)).toString(),
+                return ok(obj("uuid", UUID.nameUUIDFromBytes(str(params.get("device_id")).getBytes(StandardCharsets.UTF_8)).toString(),
                         "agent_id", 0, "site_id", 0));
             case "/sdk/setting/getSetting": {
-                JSONObject d = new JSONObject();
-                for (String k : SETTING_KEYS) {
-                    d.put(k, val(k));
+                JSONObject data = new JSONObject();
+                for (String key : SETTING_KEYS) {
+                    data.put(key, val(key));
                 }
-                return ok(d);
+                return ok(data);
             }
             case "/sdk/setting/getUnderAgeContent":
                 return ok(new JSONArray(Arrays.asList((String[]) val("under_age_texts"))));
@@ -464,53 +464,53 @@ public final class SdkServer {
             case "/sdk/info/versionUpdate":
                 return ok(obj("state", val("version_state"), "code", val("version_type"),
                         "message", "游戏已发布新版本，请更新后继续游戏。", "url", val("update_url"),
-                        "game_name", "", "game_version", str(p.get("version"))));
+                        "game_name", "", "game_version", str(params.get("version"))));
             case "/sdk/game/getSecondsForMinor": {
-                Account a = accounts.get(tokens.get(str(p.get("token"))));
-                if (a == null) {
-                    a = accounts.get(devices.get(str(p.get("device_id"))));
+                Account account = accounts.get(tokens.get(str(params.get("token"))));
+                if (account == null) {
+                    account = accounts.get(devices.get(str(params.get("device_id"))));
                 }
-                boolean minor = a != null && a.age > 0 && a.age < 18;
+                boolean minor = account != null && account.age > 0 && account.age < 18;
                 return ok(obj("open", minor ? 1 : 0, "seconds", String.valueOf(Math.max(0, intVal("minor_seconds")))));
             }
             case "/sdk/user/login": {
-                Account a = accounts.get(str(p.get("username")));
-                if (a == null) {
+                Account account = accounts.get(str(params.get("username")));
+                if (account == null) {
                     return fail(1, "账号不存在");
                 }
-                if (!a.password.equalsIgnoreCase(str(p.get("password")))) {
+                if (!account.password.equalsIgnoreCase(str(params.get("password")))) {
                     return fail(1, "密码错误");
                 }
-                return signIn(a, p, false, null);
+                return signIn(account, params, false, null);
             }
             case "/sdk/user/autoLogin": {
-                Account a = accounts.get(str(p.get("username")));
-                String token = str(p.get("auto_token"));
-                if (a == null || !a.username.equals(tokens.get(token))) {
+                Account account = accounts.get(str(params.get("username")));
+                String token = str(params.get("auto_token"));
+                if (account == null || !account.username.equals(tokens.get(token))) {
                     return fail(1, "登录已过期，请重新登录");
                 }
-                return signIn(a, p, false, token);
+                return signIn(account, params, false, token);
             }
             case "/sdk/user/reg": {
-                String u = str(p.get("username"));
-                String pw = str(p.get("password"));
-                if (u.isEmpty() || pw.length() < 6) {
+                String username = str(params.get("username"));
+                String pw = str(params.get("password"));
+                if (username.isEmpty() || pw.length() < 6) {
                     return fail(1, "账号或密码格式错误");
                 }
-                if (accounts.containsKey(u)) {
+                if (accounts.containsKey(username)) {
                     return fail(1, "该账号已被注册");
                 }
-                Account a = create(u, pw, null, 0);
-                return ok(obj("uid", a.uid, "username", a.username));
+                Account account = create(username, pw, null, 0);
+                return ok(obj("uid", account.uid, "username", account.username));
             }
             case "/sdk/user/fastReg": {
-                String u;
+                String username;
                 do {
-                    u = "sg" + digits(7);
-                } while (accounts.containsKey(u));
+                    username = "sg" + digits(7);
+                } while (accounts.containsKey(username));
                 String pw = digits(8);
-                Account a = create(u, pw, null, 0);
-                return ok(obj("uid", a.uid, "username", u, "password", pw));
+                Account account = create(username, pw, null, 0);
+                return ok(obj("uid", account.uid, "username", username, "password", pw));
             }
             case "/sdk/user/regPhoneCode":
                 if (!isPhone(phone)) {
@@ -518,18 +518,18 @@ public final class SdkServer {
                 }
                 return byPhone(phone) != null ? fail(1, "该手机号已注册") : sms(phone);
             case "/sdk/user/regPhone": {
-                String pw = str(p.get("password"));
+                String pw = str(params.get("password"));
                 if (byPhone(phone) != null) {
                     return fail(1, "该手机号已注册");
                 }
-                if (!useCode(phone, p.get("code"))) {
+                if (!useCode(phone, params.get("code"))) {
                     return fail(1, "验证码错误");
                 }
                 if (pw.length() < 6) {
                     return fail(1, "密码不能小于6个字符");
                 }
-                Account a = create(phone, pw, phone, 0);
-                return ok(obj("uid", a.uid, "username", a.username));
+                Account account = create(phone, pw, phone, 0);
+                return ok(obj("uid", account.uid, "username", account.username));
             }
             case "/sdk/user/loginPhoneCode":
             case "/sdk/user/passwordPhoneCode":
@@ -543,41 +543,41 @@ public final class SdkServer {
             case "/sdk/user/loginPhone":
             case "/sdk/user/JGLogin": {
                 if (path.endsWith("JGLogin")) {
-                    phone = str(carrierTokens.remove(str(p.get("login_token"))));
+                    phone = str(carrierTokens.remove(str(params.get("login_token"))));
                     if (phone.isEmpty()) {
                         return fail(1, "一键登录校验失败，请使用其他方式登录");
                     }
-                } else if (!useCode(phone, p.get("code"))) {
+                } else if (!useCode(phone, params.get("code"))) {
                     return fail(1, "验证码错误");
                 }
-                Account a = byPhone(phone);
-                boolean isNew = a == null;
+                Account account = byPhone(phone);
+                boolean isNew = account == null;
                 if (isNew) {
-                    a = create(phone, digits(8), phone, 0);
+                    account = create(phone, digits(8), phone, 0);
                 }
-                return signIn(a, p, isNew, null);
+                return signIn(account, params, isNew, null);
             }
             case "/sdk/user/getPhoneBindUsername": {
-                Account a = byPhone(phone);
-                return a == null ? fail(1, "该手机号未绑定账号") : ok(obj("username", a.username));
+                Account account = byPhone(phone);
+                return account == null ? fail(1, "该手机号未绑定账号") : ok(obj("username", account.username));
             }
             case "/sdk/user/passwordPhoneSetNew": {
-                String pw = str(p.get("password"));
-                Account a = accounts.get(str(p.get("username")));
-                if (a == null || !phone.equals(a.phone)) {
-                    a = byPhone(phone);
+                String pw = str(params.get("password"));
+                Account account = accounts.get(str(params.get("username")));
+                if (account == null || !phone.equals(account.phone)) {
+                    account = byPhone(phone);
                 }
-                if (a == null) {
+                if (account == null) {
                     return fail(1, "该手机号未绑定账号");
                 }
                 if (pw.length() < 6) {
                     return fail(1, "新密码不能小于6个字符");
                 }
-                if (!useCode(phone, p.get("code"))) {
+                if (!useCode(phone, params.get("code"))) {
                     return fail(1, "验证码错误");
                 }
-                a.password = md5(pw);
-                return ok(obj("username", a.username));
+                account.password = md5(pw);
+                return ok(obj("username", account.username));
             }
             default:
                 break;
@@ -586,44 +586,44 @@ public final class SdkServer {
             return null;
         }
         // paths of a signed-in user
-        Account a = accounts.get(tokens.get(str(p.get("token"))));
-        if (a == null) {
+        Account account = accounts.get(tokens.get(str(params.get("token"))));
+        if (account == null) {
             return fail(100, "登录已失效，请重新登录");
         }
         switch (path) {
             case "/sdk/user/unLogin":
-                tokens.remove(str(p.get("token")));
+                tokens.remove(str(params.get("token")));
                 return ok(null);
             case "/sdk/user/roleReport":
                 return ok(null);
             case "/sdk/user/password": {
-                String pw = str(p.get("new_password"));
-                if (!a.password.equals(md5(str(p.get("password"))))) {
+                String pw = str(params.get("new_password"));
+                if (!account.password.equals(md5(str(params.get("password"))))) {
                     return fail(1, "原密码错误");
                 }
                 if (pw.length() < 6) {
                     return fail(1, "新密码不能小于6个字符");
                 }
-                a.password = md5(pw);
+                account.password = md5(pw);
                 return ok(null);
             }
             case "/sdk/user/bindPhoneCode":
                 return isPhone(phone) ? sms(phone) : fail(1, "手机号码格式错误");
             case "/sdk/user/bindPhone":
-                if (!useCode(phone, p.get("code"))) {
+                if (!useCode(phone, params.get("code"))) {
                     return fail(1, "验证码错误");
                 }
-                a.phone = phone;
+                account.phone = phone;
                 return ok(obj("phone", phone));
             case "/sdk/user/trueName": {
-                if (a.age > 0) {
+                if (account.age > 0) {
                     return fail(1, "该账号已完成实名认证");
                 }
-                int age = ageOf(str(p.get("idcard")));
-                if (str(p.get("true_name")).isEmpty() || age < 1) {
+                int age = ageOf(str(params.get("idcard")));
+                if (str(params.get("true_name")).isEmpty() || age < 1) {
                     return fail(1, "姓名或身份证号码有误");
                 }
-                a.age = age;
+                account.age = age;
                 return ok(obj("age", age));
             }
             case "/sdk/question/getQuestion":
@@ -635,11 +635,11 @@ public final class SdkServer {
                 // a string holding a JSON array: the client cuts the quotes off each URL by hand
                 return ok(obj("status", val("notice_status"), "url_arr", "[\"" + base + "/sdk/notice/h5Notice\"]"));
             case "/sdk/setting/getUserLotteryConf": {
-                JSONObject d = new JSONObject();
-                for (String k : LOTTERY_KEYS) {
-                    d.put(k, val(k));
+                JSONObject data = new JSONObject();
+                for (String key : LOTTERY_KEYS) {
+                    data.put(key, val(key));
                 }
-                return ok(d);
+                return ok(data);
             }
             case "/sdk/amass_pay/amassPaySetting":
                 return ok(obj("is_open", val("amass_is_open"), "webViewUrl", base + "/sdk/amass_pay/h5Activity",
@@ -649,66 +649,66 @@ public final class SdkServer {
             case "/sdk/coupon/getPushCoupon":
                 return ok(intVal("push_coupon") == 1 ? obj("url", base + "/sdk/static/coupon.png") : "");
             case "/sdk/coupon/getCouponPay": {
-                String st = String.valueOf(val("coupon_status"));
-                JSONObject d = obj("status", st);
-                if (!st.equals("0")) {
-                    d.put("userCouponUrl", base + "/sdk/coupon/h5UserCoupon");
+                String couponStatus = String.valueOf(val("coupon_status"));
+                JSONObject data = obj("status", couponStatus);
+                if (!couponStatus.equals("0")) {
+                    data.put("userCouponUrl", base + "/sdk/coupon/h5UserCoupon");
                 }
-                if (st.equals("2")) {
-                    d.put("coupon_id", "1");
-                    d.put("coupon_title", "1元代金券");
-                    d.put("reality_pay", String.valueOf(Math.max(0, toInt(p.get("money")) - 1)));
+                if (couponStatus.equals("2")) {
+                    data.put("coupon_id", "1");
+                    data.put("coupon_title", "1元代金券");
+                    data.put("reality_pay", String.valueOf(Math.max(0, toInt(params.get("money")) - 1)));
                 }
-                return ok(d);
+                return ok(data);
             }
             case "/sdk/pay/getOrderId": {
-                if (a.age == 0 && intVal("real_name_switch") != 0) {
+                if (account.age == 0 && intVal("real_name_switch") != 0) {
                     return fail(-1, "请先完成实名认证");
                 }
-                if (toInt(p.get("money")) <= 0) {
+                if (toInt(params.get("money")) <= 0) {
                     return fail(1, "充值金额有误");
                 }
-                Order o = new Order();
-                o.id = "SG" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++orderCount);
-                o.username = a.username;
-                o.uid = a.uid;
-                o.money = String.valueOf(toInt(p.get("money")));
-                o.productId = str(p.get("product_id"));
-                orders.put(o.id, o);
-                lastOrderId = o.id;
-                return ok(obj("orderid", o.id));
+                Order order = new Order();
+                order.id = "SG" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++orderCount);
+                order.username = account.username;
+                order.uid = account.uid;
+                order.money = String.valueOf(toInt(params.get("money")));
+                order.productId = str(params.get("product_id"));
+                orders.put(order.id, order);
+                lastOrderId = order.id;
+                return ok(obj("orderid", order.id));
             }
             case "/sdk/pay/getPayWay":
                 return ok(obj("alipay", val("pay_alipay"), "wechatpay", val("pay_wechatpay")));
             case "/sdk/pay/minorNotice": {
-                boolean minor = a.age > 0 && a.age < 18;
+                boolean minor = account.age > 0 && account.age < 18;
                 return ok(obj("show", minor ? val("minor_notice_show") : 0, "notice", minor ? val("minor_notice") : ""));
             }
             case "/sdk/pay/chooseWay":
             case "/sdk/pay/getOrderInfo":
             case "/sdk/pay/updateOrderUpRequite": {
-                Order o = orders.get(str(p.get("orderid")));
-                if (o == null || !o.username.equals(a.username)) {
+                Order order = orders.get(str(params.get("orderid")));
+                if (order == null || !order.username.equals(account.username)) {
                     return fail(1, "订单不存在");
                 }
                 if (path.endsWith("chooseWay")) {
-                    o.way = str(p.get("way"));
-                    return ok(obj("url", base + "/sdk/pay/h5Pay?orderid=" + o.id + "&way=" + o.way, "referer_url", base));
+                    order.way = str(params.get("way"));
+                    return ok(obj("url", base + "/sdk/pay/h5Pay?orderid=" + order.id + "&way=" + order.way, "referer_url", base));
                 }
                 if (path.endsWith("getOrderInfo")) {
-                    return ok(orderJson(o));
+                    return ok(orderJson(order));
                 }
-                if (!o.paid) {
+                if (!order.paid) {
                     return fail(1, "订单未支付");
                 }
-                o.reported = true;
+                order.reported = true;
                 return ok(null);
             }
             case "/sdk/pay/getOrderUpRequiteList": {
                 JSONArray list = new JSONArray();
-                for (Order o : orders.values()) {
-                    if (o.uid.equals(a.uid) && o.paid && !o.reported) {
-                        list.put(orderJson(o));
+                for (Order order : orders.values()) {
+                    if (order.uid.equals(account.uid) && order.paid && !order.reported) {
+                        list.put(orderJson(order));
                     }
                 }
                 return ok(list);
@@ -727,7 +727,7 @@ public final class SdkServer {
             case "/sdk/gift/getGiftList": {
                 JSONArray gifts = new JSONArray();
                 gifts.put(obj("name", "新手礼包", "num", "100", "e_date", "2099-12-31", "content", "金币x1000、体力x50",
-                        "usage", "在游戏设置中输入礼包码领取", "code", "SGNEW" + a.uid, "hd", "0"));
+                        "usage", "在游戏设置中输入礼包码领取", "code", "SGNEW" + account.uid, "hd", "0"));
                 gifts.put(obj("name", "每日签到礼包", "num", "50", "e_date", "2099-12-31", "content", "金币x200",
                         "usage", "每日登录自动发放", "code", "", "hd", "1"));
                 return ok(gifts);
@@ -739,35 +739,35 @@ public final class SdkServer {
 
     // ---------------------------------------------------------------- helpers
 
-    private static JSONObject signIn(Account a, Map<String, String> p, boolean isNew, String token) throws Exception {
-        if (a.age > 0 && a.age < 18 && intVal("minor_seconds") <= 0) {
+    private static JSONObject signIn(Account account, Map<String, String> params, boolean isNew, String token) throws Exception {
+        if (account.age > 0 && account.age < 18 && intVal("minor_seconds") <= 0) {
             return fail(204, "未成年人限制登录");
         }
         if (token == null) {
             token = newToken();
-            tokens.put(token, a.username);
+            tokens.put(token, account.username);
         }
-        devices.put(str(p.get("device_id")), a.username);
-        return ok(obj("username", a.username, "uid", a.uid, "bind_phone", a.phone.isEmpty() ? "0" : "1",
-                "token", token, "age", a.age, "check_verified", a.age > 0 ? 1 : 0, "phone_num", a.phone,
+        devices.put(str(params.get("device_id")), account.username);
+        return ok(obj("username", account.username, "uid", account.uid, "bind_phone", account.phone.isEmpty() ? "0" : "1",
+                "token", token, "age", account.age, "check_verified", account.age > 0 ? 1 : 0, "phone_num", account.phone,
                 "is_new_user", isNew ? "1" : "0"));
     }
 
     private static Account create(String username, String password, String phone, int age) {
-        Account a = new Account();
-        a.username = username;
-        a.password = md5(password);
-        a.uid = String.valueOf(nextUid++);
-        a.phone = str(phone);
-        a.age = age;
-        accounts.put(username, a);
-        return a;
+        Account account = new Account();
+        account.username = username;
+        account.password = md5(password);
+        account.uid = String.valueOf(nextUid++);
+        account.phone = str(phone);
+        account.age = age;
+        accounts.put(username, account);
+        return account;
     }
 
     private static Account byPhone(String phone) {
-        for (Account a : accounts.values()) {
-            if (a.phone.equals(phone) || a.username.equals(phone)) {
-                return a;
+        for (Account account : accounts.values()) {
+            if (account.phone.equals(phone) || account.username.equals(phone)) {
+                return account;
             }
         }
         return null;
@@ -800,18 +800,18 @@ public final class SdkServer {
         }
     }
 
-    private static JSONObject orderJson(Order o) throws Exception {
-        return obj("orderid", o.id, "orderPayStatus", o.paid ? 1 : 0, "orderRequite", o.reported ? "1" : "0",
-                "goodstype", "1", "goodsName", o.productId, "goodsId", o.productId, "goodsAmount", "1",
-                "goodsCurrency", "CNY", "orderMoney", o.money);
+    private static JSONObject orderJson(Order order) throws Exception {
+        return obj("orderid", order.id, "orderPayStatus", order.paid ? 1 : 0, "orderRequite", order.reported ? "1" : "0",
+                "goodstype", "1", "goodsName", order.productId, "goodsId", order.productId, "goodsAmount", "1",
+                "goodsCurrency", "CNY", "orderMoney", order.money);
     }
 
     private static JSONObject ok(Object data) throws Exception {
-        JSONObject r = obj("code", 0, "msg", "success");
+        JSONObject answer = obj("code", 0, "msg", "success");
         if (data != null) {
-            r.put("data", data);
+            answer.put("data", data);
         }
-        return r;
+        return answer;
     }
 
     private static JSONObject fail(int code, String msg) throws Exception {
@@ -819,16 +819,16 @@ public final class SdkServer {
     }
 
     private static JSONObject obj(Object... kv) throws Exception {
-        JSONObject o = new JSONObject();
+        JSONObject json = new JSONObject();
         for (int i = 0; i < kv.length; i += 2) {
-            o.put((String) kv[i], kv[i + 1]);
+            json.put((String) kv[i], kv[i + 1]);
         }
-        return o;
+        return json;
     }
 
     private static Object val(String name) {
-        Object v = settings.get(name);
-        return v instanceof String ? ((String) v).replace("{base}", "http://127.0.0.1:" + port) : v;
+        Object value = settings.get(name);
+        return value instanceof String ? ((String) value).replace("{base}", "http://127.0.0.1:" + port) : value;
     }
 
     private static int intVal(String name) {
