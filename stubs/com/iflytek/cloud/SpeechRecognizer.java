@@ -53,13 +53,13 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public synchronized int startListening(final RecognizerListener l) {
-        listener = l;
+    public synchronized int startListening(final RecognizerListener recognizerListener) {
+        listener = recognizerListener;
         chunks = new ArrayList<Integer>();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                l.onBeginOfSpeech();
+                recognizerListener.onBeginOfSpeech();
             }
         });
         return 0;
@@ -78,26 +78,26 @@ public class SpeechRecognizer {
         if (chunks == null) {
             return;
         }
-        final RecognizerListener l = listener;
+        final RecognizerListener sessionListener = listener;
         final List<Integer> audio = chunks;
         listener = null;
         chunks = null;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                l.onEndOfSpeech();
+                sessionListener.onEndOfSpeech();
                 int total = 0;
                 for (int n : audio) {
                     total += n;
                 }
                 if (total == 0) {
-                    l.onError(new SpeechError(ERROR_NO_AUDIO, "没有收到音频"));
+                    sessionListener.onError(new SpeechError(ERROR_NO_AUDIO, "没有收到音频"));
                     return;
                 }
                 for (int sn = 1, done = 0; done < total; sn++) {
                     int n = Math.min(SEGMENT, total - done);
                     done += n;
-                    l.onResult(new RecognizerResult(result(sn, done == total, "[音频 " + n + " 字节]")), done == total);
+                    sessionListener.onResult(new RecognizerResult(result(sn, done == total, "[音频 " + n + " 字节]")), done == total);
                 }
             }
         });
