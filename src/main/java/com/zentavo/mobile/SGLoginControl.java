@@ -102,8 +102,8 @@ public class SGLoginControl {
         SGLoginControl.flag = flag;
 
         LoginInfo ret = getLastLoginInfo(activity, app);
-        mLoginDialog.setAccountText(ret.getU());
-        mLoginDialog.setPasswordText(ret.getP());
+        mLoginDialog.setAccountText(ret.getUsername());
+        mLoginDialog.setPasswordText(ret.getPassword());
         mLoginDialog.setIsInput(isInput);
         SGLoginDialog.setList(app);
         return mLoginDialog;

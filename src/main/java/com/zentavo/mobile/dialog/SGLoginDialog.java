@@ -471,9 +471,9 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
         List<LoginInfo> list = Util.getHistoryList(historyAccounts);
         SGLog.i("历史账号："+(list == null ? 0 : list.size()));
         mLoginInfoList = list;
-        if (list != null && !TextUtils.isEmpty(list.get(0).getP()) && !TextUtils.isEmpty(list.get(0).getU())) {
-        	mAccount.setText(list.get(0).getU());
-        	mPassword.setText(list.get(0).getP());
+        if (list != null && !TextUtils.isEmpty(list.get(0).getPassword()) && !TextUtils.isEmpty(list.get(0).getUsername())) {
+        	mAccount.setText(list.get(0).getUsername());
+        	mPassword.setText(list.get(0).getPassword());
 			mPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         /*****结束*****/
@@ -1043,8 +1043,8 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Holder holder;// 优化ListView的一种方式
-			final String name = mLoginInfoList.get(position).getU();
-			final String password = mLoginInfoList.get(position).getP();
+			final String name = mLoginInfoList.get(position).getUsername();
+			final String password = mLoginInfoList.get(position).getPassword();
 			if (convertView == null) {
 				convertView = mInflater.inflate(SGR.layout.sg_login_history_popup, null);
 				holder = new Holder();

@@ -273,11 +273,11 @@ public class Util {
     			if(!TextUtils.isEmpty(str) && !str.equals("null")){
     				String[] keyValArr = str.split("@");
     				loginInfo = new LoginInfo();
-    				loginInfo.setU(keyValArr[0]);
+    				loginInfo.setUsername(keyValArr[0]);
     				if(keyValArr.length > 1){
-    					loginInfo.setP(keyValArr[1]);
+    					loginInfo.setPassword(keyValArr[1]);
     				}else{
-    					loginInfo.setP("");
+    					loginInfo.setPassword("");
     				}
     				list.add(loginInfo);
 				}
