@@ -80,13 +80,13 @@ public class SGUpdateDialog extends SGSmallDialog {
     }
 
     public static void openBrowser(Context context, String url) {
-        Intent debugIntent = new Intent();
-        debugIntent.setAction("android.intent.action.VIEW");
-        debugIntent.setData(Uri.parse(url));
-        if (debugIntent.resolveActivity(context.getPackageManager()) != null) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
             //请用户选择那个浏览器
-            debugIntent.resolveActivity(context.getPackageManager());
-            context.startActivity(Intent.createChooser(debugIntent, "请选择浏览器"));
+            intent.resolveActivity(context.getPackageManager());
+            context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
             ToastUtils.toastShow(context, "链接错误或无浏览器");
         }
