@@ -596,9 +596,9 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
         } else if (v == userLayout) {
             userChecked();
         } else if (v == ruleText) {
-            SGRegisterAgreementDialog agreementDialogFragment = new SGRegisterAgreementDialog(mActivity,
+            SGRegisterAgreementDialog agreementDialog = new SGRegisterAgreementDialog(mActivity,
                     0,  "normal","SGHongbaoDialog");
-            agreementDialogFragment.show();
+            agreementDialog.show();
         } else if (v == hongbaoAccountText) {
             // This dialog closes before the home dialog opens, which also clears the singleton.
             dismiss();

@@ -130,8 +130,8 @@ public class SGKeFuDialog extends SGSmallDialog {
 		if (view == mOnlineLayout) {
 
 			// Builds a new dialog on every tap.
-			SGOnlineServiceDialog onlineServiceDialogFragment = new SGOnlineServiceDialog(getActivity(), 1);
-			onlineServiceDialogFragment.show();
+			SGOnlineServiceDialog onlineServiceDialog = new SGOnlineServiceDialog(getActivity(), 1);
+			onlineServiceDialog.show();
 
 		}
 		if(view == mQQOnlineLayout) {

@@ -238,12 +238,12 @@ public class SGRegisterDialog extends SGSmallDialog {
             }
         }
         if (v == mAgreementBtn) {
-            SGRegisterAgreementDialog agreementDialogFragment = new SGRegisterAgreementDialog(getActivity(), 1, "normal", "SGRegisterDialog");
-            agreementDialogFragment.show();
+            SGRegisterAgreementDialog agreementDialog = new SGRegisterAgreementDialog(getActivity(), 1, "normal", "SGRegisterDialog");
+            agreementDialog.show();
         }
         if (v == textPrivate) {
-            SGRegisterAgreementDialog agreementDialogFragment = new SGRegisterAgreementDialog(getActivity(), 2, "normal", "SGRegisterDialog");
-            agreementDialogFragment.show();
+            SGRegisterAgreementDialog agreementDialog = new SGRegisterAgreementDialog(getActivity(), 2, "normal", "SGRegisterDialog");
+            agreementDialog.show();
         }
         if (v == mRegisterBtn) {
             if (!isAgreement) {
@@ -274,8 +274,8 @@ public class SGRegisterDialog extends SGSmallDialog {
                     toRegister(getActivity(), mAccount.getText().toString().trim(), mPassword.getText().toString().trim());
                 }else {
                     regClick = true;
-                    SGRegisterAgreementDialog agreementDialogFragment = new SGRegisterAgreementDialog(getActivity(), 1, "agree", "SGRegisterDialog");
-                    agreementDialogFragment.show();
+                    SGRegisterAgreementDialog agreementDialog = new SGRegisterAgreementDialog(getActivity(), 1, "agree", "SGRegisterDialog");
+                    agreementDialog.show();
                     this.dismiss();
                 }
             } else {
