@@ -415,7 +415,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
         setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 //keyCode == 4 为返回键
                 if(keyCode==4 && event.getAction()==KeyEvent.ACTION_UP){
                     Log.i("zentavo", keyCode+"");

@@ -406,7 +406,7 @@ public class SGPayDialog extends SGSmallDialog {
         Button button = (Button) view.findViewById(SGR.id.sg_pay_intercept_okButtom);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });

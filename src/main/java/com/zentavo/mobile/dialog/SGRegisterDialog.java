@@ -103,10 +103,10 @@ public class SGRegisterDialog extends SGSmallDialog {
         // characters.
         mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), new LoginFilter.UsernameFilterGeneric() {
             @Override
-            public boolean isAllowed(char paramChar) {
+            public boolean isAllowed(char c) {
 
                 String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
-                if (str.indexOf(paramChar) != -1) {
+                if (str.indexOf(c) != -1) {
                     return true;
                 }
                 return false;
@@ -115,9 +115,9 @@ public class SGRegisterDialog extends SGSmallDialog {
         // The password has the same 18-character cap but no underscore.
         mPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), new LoginFilter.UsernameFilterGeneric() {
             @Override
-            public boolean isAllowed(char paramChar) {
+            public boolean isAllowed(char c) {
                 String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-                if (str.indexOf(paramChar) != -1) {
+                if (str.indexOf(c) != -1) {
                     return true;
                 }
                 return false;

@@ -274,8 +274,8 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
     /** 计时器 */
     CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            mGetCodeText.setText((l / 1000) + "秒后重试");
+        public void onTick(long millisUntilFinished) {
+            mGetCodeText.setText((millisUntilFinished / 1000) + "秒后重试");
         }
 
         @Override

@@ -188,9 +188,9 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
                                         String mimetype, long contentLength) {
                 // Downloads are not handled in the WebView; the URL is handed to whatever activity
                 // accepts ACTION_VIEW.
-                Uri localUri = Uri.parse(url);
-                Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-                webView.getContext().startActivity(localIntent);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                webView.getContext().startActivity(intent);
             }
         });
 
