@@ -162,7 +162,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 
 	@Override
 	public void onStart() {
-		onStart(0.9, -2).setOnOutSideListener();
+		onStart(0.9, ViewGroup.LayoutParams.WRAP_CONTENT).setOnOutSideListener();
 	}
 
 	@Override
@@ -417,7 +417,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 //keyCode == 4 为返回键
-                if(keyCode==4 && event.getAction()==KeyEvent.ACTION_UP){
+                if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP){
                     Log.i("zentavo", keyCode+"");
                     exitLogin();
                 }
@@ -664,7 +664,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 				mListView = new ListView(getActivity());
 				mListView.setAdapter(mAdapter);
 			}
-			mPopupWindow = new PopupWindow(mListView, mLayout.getWidth(), -2);// -2
+			mPopupWindow = new PopupWindow(mListView, mLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);// -2
 																				// 是包裹内容
 			mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

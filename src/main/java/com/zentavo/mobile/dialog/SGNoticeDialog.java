@@ -1,6 +1,7 @@
 package com.zentavo.mobile.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class SGNoticeDialog extends SGSmallDialog implements View.OnClickListene
     protected void initView(View view) {
         messageWebView = (WebView) view.findViewById(SGR.id.text_message);
         messageWebView.getSettings().setJavaScriptEnabled(true);//设置webview支持javascript脚本
-        messageWebView.setBackgroundColor(0); // 设置背景色
+        messageWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         messageWebView.requestFocus();
         messageWebView.setVerticalScrollBarEnabled(true);
         sg_notice_wrap = (ViewGroup) view.findViewById(SGR.id.sg_notice_wrap);

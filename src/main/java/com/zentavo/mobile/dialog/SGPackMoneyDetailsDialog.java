@@ -1,6 +1,7 @@
 package com.zentavo.mobile.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class SGPackMoneyDetailsDialog extends SGSmallDialog
 		closeText = (TextView) view
 				.findViewById(SGR.id.text_hongbao_packmoney_details_close);
 		listView= (ListView) view.findViewById(SGR.id.listview_packmoney_detail);
-		listView.setCacheColorHint(0);//缓存背景色设为透明。
+		listView.setCacheColorHint(Color.TRANSPARENT);//缓存背景色设为透明。
 		emptyText= (TextView) view.findViewById(SGR.id.text_packmoney_details_empty);
 
 		closeText.setOnClickListener(this);

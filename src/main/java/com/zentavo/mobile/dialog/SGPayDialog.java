@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -398,7 +399,7 @@ public class SGPayDialog extends SGSmallDialog {
         popupWindow.setOutsideTouchable(true);// 设置点击弹窗外关闭弹窗
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platform versions. Colour 0 keeps it transparent.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
         TextView mText = (TextView) view.findViewById(SGR.id.sg_pay_intercept_msg);

@@ -2,6 +2,7 @@ package com.zentavo.mobile.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -149,7 +150,7 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
         });
 
         mWebView = (SGWebview) view.findViewById(SGR.id.sg_web_hongbao);
-        this.mWebView.setBackgroundColor(0x00000000);
+        this.mWebView.setBackgroundColor(Color.TRANSPARENT);
         this.mWebView.getBackground().setAlpha(0);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -197,7 +198,7 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
 
     @Override
     protected void onStart() {
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private class SampleWebViewClient extends WebViewClient {

@@ -120,7 +120,7 @@ public class SGGiftDialog extends SGSmallDialog {
 		if (width > height) {
 			setViewSize(new RelativeLayout.LayoutParams(height, height * 7 / 10));
 		} else {
-			setViewSize(new RelativeLayout.LayoutParams(-1, height * 9 / 20));
+			setViewSize(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height * 9 / 20));
 		}
 
 		// 一   找控件

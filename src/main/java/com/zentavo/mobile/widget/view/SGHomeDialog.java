@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class SGHomeDialog extends SGSmallDialog {
 
 	@Override
 	protected void onStart() {
-		onStart(0.9, -2);
+		onStart(0.9, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

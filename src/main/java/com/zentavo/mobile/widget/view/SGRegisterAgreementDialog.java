@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -109,7 +110,7 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         mTitle.setText(title);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.requestFocus();
         mWebView.setVerticalScrollBarEnabled(true);
         initWebView(errorView,mWebView,progressBar,true);
