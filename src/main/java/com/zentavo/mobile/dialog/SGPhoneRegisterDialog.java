@@ -180,7 +180,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 			if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")) {
 				if(regClick){
 					regClick = false;
-					toRegisterByPhone((Activity) getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
+					toRegisterByPhone(getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
 				}else{
 					isAgreement = true;
 					mCB_Agreement.setImageDrawable(getContext().getResources().getDrawable(SGR.drawable.sg_dialog_checked));
@@ -190,7 +190,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 			if(regClick){
 				regClick = false;
 				if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")){
-					toRegisterByPhone((Activity) getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
+					toRegisterByPhone(getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
 				}
 			}
 		}
@@ -285,22 +285,22 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 				return;
 			}
 			if (mPhone.getText().toString().trim().length() != 11) {
-				ToastUtils.toastShow((Activity) getActivity(),"手机号码格式不正确");
+				ToastUtils.toastShow(getActivity(),"手机号码格式不正确");
 				return;
 			}
 			if (mpassword.getText().toString().trim().length() < 6){
-				ToastUtils.toastShow((Activity) getActivity(),"密码不能小于6个字符");
+				ToastUtils.toastShow(getActivity(),"密码不能小于6个字符");
 				return;
 			}
 			if (TextUtils.isEmpty(mCode.getText().toString().trim())){
-				ToastUtils.toastShow((Activity) getActivity(),"验证码不能为空");
+				ToastUtils.toastShow(getActivity(),"验证码不能为空");
 				return;
 			}
 			if (checkInput(mPhone.getText().toString().trim(), mCode.getText().toString().trim(), mpassword.getText().toString().trim())) {
 				// Switch 0 registers at once. Otherwise the agreement dialog opens in "agree" mode
 				// and registration resumes through isAgreement().
 				if(agreement == 0){
-					toRegisterByPhone((Activity) getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
+					toRegisterByPhone(getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
 				}else{
 					regClick = true;
 					SGRegisterAgreementDialog dialog1 = new SGRegisterAgreementDialog(getActivity(), 1, "agree", "SGPhoneRegisterDialog");
@@ -309,7 +309,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 				}
 				
 			} else {
-				ToastUtils.toastShow((Activity) getActivity(), SGR.string.sg_error_input);
+				ToastUtils.toastShow(getActivity(), SGR.string.sg_error_input);
 			}
 			
 		}
@@ -330,7 +330,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 		if(v == getCodeText){
 			// Checks the untrimmed text, unlike the register path.
 			if(!PhoneFormatCheckUtils.isPhoneLegal(mPhone.getText().toString())){
-				ToastUtils.toastShow((Activity) getActivity(),"手机号码格式错误");
+				ToastUtils.toastShow(getActivity(),"手机号码格式错误");
 			}else{
 				// Countdown and disabling start before the request, so a failed send still locks
 				// the button for 60 s.
@@ -450,7 +450,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 					if(SGUtils.getInstance().isOpen(getContext(),String.format("isUploadReg:%s",uid))){
 						SGUtils.getInstance().isCelueOpen(getContext(), 2);
 					}
-					ToastUtils.toastShow((Activity) getActivity(), SGR.string.sg_register_success);
+					ToastUtils.toastShow(getActivity(), SGR.string.sg_register_success);
 
 
 					// Uses the field contents at response time, not the values captured when the
@@ -463,7 +463,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 					SGLoginDialog.getInstance(getActivity()).dismiss();
 					getInstance(getActivity()).dismiss();
 				} else {
-					ToastUtils.toastShow((Activity) getActivity(), jobj.getString("msg"));
+					ToastUtils.toastShow(getActivity(), jobj.getString("msg"));
 					callRegisterListener(-260);
 				}
 			} catch (Exception e) {
