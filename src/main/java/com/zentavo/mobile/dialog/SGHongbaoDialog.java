@@ -127,9 +127,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
 
     @Override
     protected View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-        LinearLayout layout1 = (LinearLayout) inflater.inflate(SGR.layout.sg_hongbao_activity, null);
-
-        return layout1;
+        return inflater.inflate(SGR.layout.sg_hongbao_activity, null);
     }
 
     @Override

@@ -141,8 +141,7 @@ public class SGPayDialog extends SGSmallDialog {
 
     @Override
     protected View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(SGR.layout.sg_pay_frame_zentavo, null);
-        return layout;
+        return inflater.inflate(SGR.layout.sg_pay_frame_zentavo, null);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	@Override
 	public View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
 		getWindow().setWindowAnimations(SGR.style.sg_dialogWindowAnim);
-		View localView = inflater.inflate(SGR.layout.sg_register_phone, null);
-		return localView;
+		return inflater.inflate(SGR.layout.sg_register_phone, null);
 	}
 
 	@Override

@@ -205,7 +205,6 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
             String strPwd = mPwdEdit.getText().toString().trim();
             String code = mCodeEdit.getText().toString().trim();
             String phone = mPhoneEdit.getText().toString().trim();
-            String userAccouont = phone;
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.toastShow(getContext(), "手机号码不能为空");
             } else if (TextUtils.isEmpty(code)) {
@@ -216,7 +215,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                 ToastUtils.toastShow(getContext(), "新密码不能小于6个字符");
             } else {
                 type = 0;
-                toFindPwd(userAccouont, phone, code,type, strPwd);
+                toFindPwd(phone, phone, code,type, strPwd);
             }
         }
 

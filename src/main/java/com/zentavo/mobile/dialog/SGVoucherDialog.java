@@ -18,7 +18,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zentavo.mobile.SGControlCenter;
@@ -65,9 +64,8 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
 
     @Override
     protected View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-        LinearLayout view = (LinearLayout) inflater.inflate(
+        return inflater.inflate(
                 SGR.layout.sg_voucher_dialog, null);
-        return view;
     }
 
     @Override
