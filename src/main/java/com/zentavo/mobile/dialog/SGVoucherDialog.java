@@ -274,7 +274,7 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
                     webviewHiddenEdt.requestFocus();
                     webviewHiddenEdt.setFocusableInTouchMode(true);
                     webviewHiddenEdt.requestFocus();
-                    InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                    InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     webviewHiddenEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override

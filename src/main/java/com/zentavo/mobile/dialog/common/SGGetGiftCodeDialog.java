@@ -3,6 +3,7 @@ package com.zentavo.mobile.dialog.common;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -119,7 +120,7 @@ public class SGGetGiftCodeDialog extends SGDialog {
         mBtnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().getApplicationContext().CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData textCd = ClipData.newPlainText("kkk", mGiftCodeStr);
                 clipboard.setPrimaryClip(textCd);
                 Toast.makeText(getActivity(), "复制成功！", Toast.LENGTH_SHORT).show();
