@@ -250,8 +250,8 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 	long oldTime = 0;
 	private void fastReg(View view) {
 		long nowTime = System.currentTimeMillis();
-		long i = nowTime - oldTime;
-		if (i < 1000) {
+		long elapsed = nowTime - oldTime;
+		if (elapsed < 1000) {
 			ToastUtils.toastShow(getContext(), "操作太频繁，请稍后再试");
 			return;
 		} else {
@@ -779,7 +779,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 							@Override
 							public void run() {
 								layoutView.setVisibility(View.GONE);
-								view.setVisibility(View.GONE);
+								maskView.setVisibility(View.GONE);
 								ImageUtils.setSharePreferences(mActivity, "isLogout", true);
 								SGAPI.getInstance().login(mActivity);// 调用登录
 							}
@@ -843,7 +843,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 												@Override
 												public void run() {
 													layoutView.setVisibility(View.GONE);// 关闭试玩告诉框
-													view.setVisibility(View.GONE);
+													maskView.setVisibility(View.GONE);
 												}
 											});
 									}
@@ -915,7 +915,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 	}
 
 	private View layoutView;
-	private View view;
+	private View maskView;
 
 	/**
 	 * 快速登录
@@ -924,12 +924,12 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 		layoutView = LayoutInflater.from(mActivity).inflate(SGR.layout.sg_fast_login,null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP;
-		view = new View(mActivity);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		view.setBackgroundColor(mActivity.getResources().getColor(SGR.color.sg_black));
-		view.setClickable(true);
-		view.setFocusable(true);
-		mActivity.addContentView(view,params1);
+		maskView = new View(mActivity);
+		LinearLayout.LayoutParams maskParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+		maskView.setBackgroundColor(mActivity.getResources().getColor(SGR.color.sg_black));
+		maskView.setClickable(true);
+		maskView.setFocusable(true);
+		mActivity.addContentView(maskView,maskParams);
 		mActivity.addContentView(layoutView,params);
 		changeFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_change_fast_login);
 		accountFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_fast_login_account);
@@ -938,7 +938,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 			@Override
 			public void onClick(View v) {
 				layoutView.setVisibility(View.GONE);
-				view.setVisibility(View.GONE);
+				maskView.setVisibility(View.GONE);
 				SGLog.i("取消快速登录XXXX2");
 				SGAPI.getInstance().login(mActivity);
 			}
@@ -983,7 +983,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 		ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				String jsonObject=SGLoginControl.getInstance().loginPhoneCode(getContext(), phone);
+				String json=SGLoginControl.getInstance().loginPhoneCode(getContext(), phone);
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -993,9 +993,9 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 						}
 					}
 				});
-				if (!TextUtils.isEmpty(jsonObject)){
+				if (!TextUtils.isEmpty(json)){
 					try {
-						final JSONObject jsonObj=new JSONObject(jsonObject);
+						final JSONObject jsonObj=new JSONObject(json);
 						if (jsonObj.getInt("code")==0){
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
