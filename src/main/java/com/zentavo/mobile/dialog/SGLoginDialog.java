@@ -946,7 +946,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 		fastReg(getActivity());
         
 	}
-	public void isAgreement(){
+	public void onAgreementDialogClosed(){
 		if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")) {//是否同意了隐私条列
 			SGLog.i("isAgreement1111");
 			fastLogin();

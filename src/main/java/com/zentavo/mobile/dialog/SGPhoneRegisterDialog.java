@@ -74,7 +74,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	private boolean isAgreement = false;
 	private boolean isYSAgreement = true;
 	/**
-	 * Set when registration is deferred to the agreement dialog; isAgreement() consumes it once.
+	 * Set when registration is deferred to the agreement dialog; onAgreementDialogClosed() consumes it once.
 	 */
 	private boolean regClick;
 	private int agreement;
@@ -174,7 +174,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	 * acceptance is stored. regClick is cleared before registering so a repeated call does not
 	 * resubmit.
 	 */
-	public void isAgreement() {
+	public void onAgreementDialogClosed() {
 		if(agreement == 2) {//开启协议
 			if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")) {
 				if(regClick){
@@ -297,7 +297,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 			}
 			if (checkInput(mPhone.getText().toString().trim(), mCode.getText().toString().trim(), mpassword.getText().toString().trim())) {
 				// Switch 0 registers at once. Otherwise the agreement dialog opens in "agree" mode
-				// and registration resumes through isAgreement().
+				// and registration resumes through onAgreementDialogClosed().
 				if(agreement == 0){
 					toRegisterByPhone(getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
 				}else{
@@ -313,7 +313,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 			
 		}
 
-		// Each toggle is persisted under "isAgreement", which isAgreement() reads back.
+		// Each toggle is persisted under "isAgreement", which onAgreementDialogClosed() reads back.
 		if (v== this.mCB_Agreement ) {
 			if(isAgreement){
 				isAgreement = false;

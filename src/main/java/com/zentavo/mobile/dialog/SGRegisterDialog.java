@@ -146,7 +146,7 @@ public class SGRegisterDialog extends SGSmallDialog {
         mRegisterBtn.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
 
-        // The switch value decides how the register button behaves and how isAgreement() resumes.
+        // The switch value decides how the register button behaves and how onAgreementDialogClosed() resumes.
         agreement = ImageUtils.getIntKeyForValue(getContext(),"agreement_switch");
 
         SGLog.i("agreement:"+agreement);
@@ -269,7 +269,7 @@ public class SGRegisterDialog extends SGSmallDialog {
 
                 // With agreement_switch 0 the request is sent at once. Any other value sets
                 // regClick, opens the agreement dialog in "agree" mode and closes this one, so the
-                // registration only runs later through isAgreement().
+                // registration only runs later through onAgreementDialogClosed().
                 if (agreement==0) {
                     toRegister(getActivity(), mAccount.getText().toString().trim(), mPassword.getText().toString().trim());
                 }else {
@@ -283,7 +283,7 @@ public class SGRegisterDialog extends SGSmallDialog {
             }
         }
 
-        // The toggle is stored under "isAgreement", the same key isAgreement() reads.
+        // The toggle is stored under "isAgreement", the same key onAgreementDialogClosed() reads.
         if (v == mCB_Agreement) {
             if (isAgreement) {
                 isAgreement = false;
@@ -428,7 +428,7 @@ public class SGRegisterDialog extends SGSmallDialog {
      * switch values act only when a click is pending. regClick is cleared before toRegister so a
      * second call cannot send twice.
      */
-    public void isAgreement() {
+    public void onAgreementDialogClosed() {
         if (agreement == 2) {
             if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")) {
                 if (regClick) {

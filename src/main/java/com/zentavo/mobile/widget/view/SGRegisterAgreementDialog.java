@@ -286,11 +286,11 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         mWebView.clearCache(true);
 
         // whichDialog must be non-null. It is compared against the four constants so the calling
-        // dialog is shown again after this one closes. The two register dialogs get isAgreement()
+        // dialog is shown again after this one closes. The two register dialogs get onAgreementDialogClosed()
         // before show(), while the login dialog gets it after show().
         if (whichDialog.equals(DIALOG_PHONE_REGISTER)){
             SGPhoneRegisterDialog sgPhoneRegisterDialog = SGPhoneRegisterDialog.getInstance(getActivity());
-            sgPhoneRegisterDialog.isAgreement();
+            sgPhoneRegisterDialog.onAgreementDialogClosed();
             sgPhoneRegisterDialog.show();
         }
         if (whichDialog.equals(DIALOG_HONGBAO)){
@@ -299,14 +299,14 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         }
         if (whichDialog.equals(DIALOG_REGISTER)){
             SGRegisterDialog sgRegisterDialog = SGRegisterDialog.getInstance(getActivity());
-            sgRegisterDialog.isAgreement();
+            sgRegisterDialog.onAgreementDialogClosed();
             sgRegisterDialog.show();
         }
 
         if (whichDialog.equals(DIALOG_LOGIN)){
             SGLoginDialog sgLoginDialog = SGLoginDialog.getInstance(getActivity());
             sgLoginDialog.show();
-            sgLoginDialog.isAgreement();
+            sgLoginDialog.onAgreementDialogClosed();
         }
 
         super.dismiss();
