@@ -103,18 +103,18 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
 
 
 
-    public SGHongbaoDialog(Activity mActivity) {
-        super(mActivity);
-        this.mActivity = mActivity;
+    public SGHongbaoDialog(Activity activity) {
+        super(activity);
+        this.mActivity = activity;
     }
 
     /**
      * A single shared dialog. The Activity argument is used only when no instance exists yet.
      * dismiss clears the field, so the next call builds a new one.
      */
-    public static SGHongbaoDialog getInstance(Activity mActivity) {
+    public static SGHongbaoDialog getInstance(Activity activity) {
         if (instance == null) {
-            instance = new SGHongbaoDialog(mActivity);
+            instance = new SGHongbaoDialog(activity);
         }
         return instance;
     }
@@ -302,12 +302,12 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
         // Every request started with this dialog as callback comes back here, and the flag string
         // passed to the request picks the branch. A flag that matches no branch is ignored.
         if (flag.equals("hongbaoExchange")) {
-            RedPacketBean hongbaoRoleBean = (RedPacketBean) object;
-            if (hongbaoRoleBean.getCode() == 0) {
-                if (null != hongbaoRoleBean.getData()) {
+            RedPacketBean exchangeBean = (RedPacketBean) object;
+            if (exchangeBean.getCode() == 0) {
+                if (null != exchangeBean.getData()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(hongbaoRoleBean.getData());
-                        SGLog.i("兑换红包：" + hongbaoRoleBean.getData());
+                        JSONObject jsonObject = new JSONObject(exchangeBean.getData());
+                        SGLog.i("兑换红包：" + exchangeBean.getData());
                         // The amount arrives as a string. A value that is not a number throws
                         // NumberFormatException, which the JSONException catch does not handle.
                         updatePackMoney(Float.parseFloat(jsonObject.getString("amount")));
@@ -443,9 +443,9 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
 
                             @Override
                             public void cancleWeixinBang() {
-                                if (weixinStatuTtimer != null) {
-                                    weixinStatuTtimer.cancel();
-                                    weixinStatuTtimer = null;
+                                if (weixinStatusTimer != null) {
+                                    weixinStatusTimer.cancel();
+                                    weixinStatusTimer = null;
                                 }
                             }
                         }).show();
@@ -543,7 +543,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
         }
     }
 
-    private Timer weixinStatuTtimer;
+    private Timer weixinStatusTimer;
     /**
      * Polls the "weixin_status" preference once a second. Another screen must write 0 there when
      * binding completes.
@@ -552,11 +552,11 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
         SGLog.i("开始轮询1");
         // A second call while a poll timer exists does nothing. The field is cleared when the poll
         // ends or the dialog is dismissed, so a later call polls again.
-        if (weixinStatuTtimer != null) {
+        if (weixinStatusTimer != null) {
             return;
         }
         SGLog.i("开始轮询2");
-        weixinStatuTtimer = new Timer();
+        weixinStatusTimer = new Timer();
         TimerTask weixinStatusTask = new TimerTask() {
             @Override
             public void run() {
@@ -564,9 +564,9 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
                 SGLog.i("开始轮询1：：" + code);
                 if (code == 0) {
                     //关闭轮询，刷新用户信息
-                    if (weixinStatuTtimer != null) {
-                        weixinStatuTtimer.cancel();
-                        weixinStatuTtimer = null;
+                    if (weixinStatusTimer != null) {
+                        weixinStatusTimer.cancel();
+                        weixinStatusTimer = null;
                     }
                     // The status is reset to -999 so a later poll does not read the old 0 as a new
                     // success.
@@ -584,7 +584,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
                 }
             }
         };
-        weixinStatuTtimer.schedule(weixinStatusTask, 0, 1000);
+        weixinStatusTimer.schedule(weixinStatusTask, 0, 1000);
     }
 
 
@@ -773,9 +773,9 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
         if(instance != null){
             instance = null;
         }
-        if (weixinStatuTtimer != null) {
-            weixinStatuTtimer.cancel();
-            weixinStatuTtimer = null;
+        if (weixinStatusTimer != null) {
+            weixinStatusTimer.cancel();
+            weixinStatusTimer = null;
         }
         if (timeTimer != null) {
             timeTimer.cancel();
