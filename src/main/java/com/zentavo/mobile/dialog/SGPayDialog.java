@@ -77,22 +77,22 @@ public class SGPayDialog extends SGSmallDialog {
     private TextView mWechatDiscountText, mAlipayDiscountText;
     private Dialog mProgressdialog = null;
 
-    public SGPayDialog(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams gameRole) {
+    public SGPayDialog(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams payParams) {
 
         super(activity, SGR.style.sg_PayDialog_vivo);
         this.mContext = activity;
         this.mOnPayProcessListener = onPayProcessListener;
         SGLog.i("mParams赋值");
-        mParams = gameRole;
+        mParams = payParams;
     }
 
     /**
      * While an instance is held, the arguments are ignored and the existing dialog is returned
      * with its original activity, listener and params.
      */
-    public static SGPayDialog getInstance(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams gameRole) {
+    public static SGPayDialog getInstance(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams payParams) {
         if (sgPayDialog == null) {
-            sgPayDialog = new SGPayDialog(activity, onPayProcessListener, gameRole);
+            sgPayDialog = new SGPayDialog(activity, onPayProcessListener, payParams);
         }
         return sgPayDialog;
     }
@@ -379,7 +379,7 @@ public class SGPayDialog extends SGSmallDialog {
      * Both sizes scale from the screen height. A 1080-high landscape screen gives 702x486, and a
      * 2340-high portrait screen gives 819x585.
      */
-    private void dialog(Activity ctx, String msg) {
+    private void showInterceptPopup(Activity ctx, String msg) {
         PopupWindow popupWindow = new PopupWindow(ctx);
         View view = ctx.getLayoutInflater().inflate(SGR.layout.sg_pay_intercept, null);
         popupWindow.setContentView(view);// 设置要显示的view
@@ -401,8 +401,8 @@ public class SGPayDialog extends SGSmallDialog {
         ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
-        TextView mText = (TextView) view.findViewById(SGR.id.sg_pay_intercept_msg);
-        mText.setText(msg);
+        TextView msgText = (TextView) view.findViewById(SGR.id.sg_pay_intercept_msg);
+        msgText.setText(msg);
         Button button = (Button) view.findViewById(SGR.id.sg_pay_intercept_okButtom);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
