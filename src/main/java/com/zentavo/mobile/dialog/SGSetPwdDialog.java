@@ -238,12 +238,12 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
 
         CommonFunctionUtils.cancelDialog(mProgressdialog);
         isChanging = false;
-        CommenHttpResult request = (CommenHttpResult) obj;
-        if (request == null) {
+        CommenHttpResult result = (CommenHttpResult) obj;
+        if (result == null) {
             ToastUtils.toastShow(getContext(), SGR.string.sg_network_error);
             return;
         } else {
-            if (request.getCode() == 0) {
+            if (result.getCode() == 0) {
                 if(type==1){
                     ToastUtils.toastShow(getContext(), "验证码已发送");
                 }else if(type==0){
@@ -254,7 +254,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                     mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
                     mBackBtn.performClick();
                 }else if(type==2) {
-                    showUserAccount(request);
+                    showUserAccount(result);
                 }
             } else {
                 if(type==2){
@@ -265,7 +265,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                         }
                     });
                 }
-                ToastUtils.toastShow(getContext(), request.getMsg());
+                ToastUtils.toastShow(getContext(), result.getMsg());
             }
         }
     }
@@ -325,8 +325,8 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
     private void showUserAccount(CommenHttpResult result) {
         try {
             JSONObject jsonObject = new JSONObject(result.toString());
-            JSONObject tmp = jsonObject.optJSONObject("data");
-            String userName = tmp.optString("username");
+            JSONObject data = jsonObject.optJSONObject("data");
+            String userName = data.optString("username");
             if(!TextUtils.isEmpty(userName)) {
                 account = userName;
                 mUsernameEditText.setText("您当前账号为："+userName);
