@@ -377,8 +377,8 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	 * True only when all three are non-empty; isEmpty does not trim, so callers pass trimmed
 	 * values.
 	 */
-	public boolean checkInput(String phone,String code, String mPwd) {
-		if ((TextUtils.isEmpty(phone)) || (TextUtils.isEmpty(mPwd)) || (TextUtils.isEmpty(code))) {
+	public boolean checkInput(String phone,String code, String pwd) {
+		if ((TextUtils.isEmpty(phone)) || (TextUtils.isEmpty(pwd)) || (TextUtils.isEmpty(code))) {
 			return false;
 		}
 		return true;
@@ -388,14 +388,14 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	 * Flag and progress dialog are set on the calling thread before the request. The result comes
 	 * back through onSGRequestFinished because this dialog is passed as the listener.
 	 */
-	private void toRegisterByPhone(final Context context, final String phone, final String mPwd, final String code) {
+	private void toRegisterByPhone(final Context context, final String phone, final String pwd, final String code) {
 		this.isRegistering = true;
 		mProgressdialog = new CustProgressDialog(getActivity(), SGR.style.sg_LoginDialog, getActivity().getString(SGR.string.sg_is_registering));
 		mProgressdialog.show();
 		ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				SGLoginControl.getInstance().startphoneregister(context, phone, mPwd,code, "flagRegAccount", SGPhoneRegisterDialog.this);
+				SGLoginControl.getInstance().startphoneregister(context, phone, pwd,code, "flagRegAccount", SGPhoneRegisterDialog.this);
 			}
 		});
 	}
