@@ -42,7 +42,7 @@ import com.zentavo.mobile.utils.Util;
 public class SGRegisterAgreementDialog extends SGSmallDialog{
 
 
-    private  String REGISTER_AGREEMENT_URL ;
+    private  String agreementUrl ;
     private WebView mWebView;
     private TextView mBackBtn,agreemText,exitText ;
     private String whichDialog;
@@ -64,20 +64,20 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         String gameID = SGHttpUtils.getIntFromMateData(activity,"ZENTAVO_GAME_ID")+"";
         CommonFunctionUtils.getVersion(activity);
 
-        // Only types 0–3 are mapped. Any other type leaves REGISTER_AGREEMENT_URL and title null.
+        // Only types 0–3 are mapped. Any other type leaves agreementUrl and title null.
         // Type 0 is the only URL without the game_id query.
         if (type == 1){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/service.html?game_id="+gameID;
+            agreementUrl = HOST_WEB+"/service.html?game_id="+gameID;
             title = "服务协议";
         }else if (type==2){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/privacy.html?game_id="+gameID;
+            agreementUrl = HOST_WEB+"/privacy.html?game_id="+gameID;
             title ="隐私协议";
 
         }else if (type==3){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/children_privacy.html?game_id="+gameID;
+            agreementUrl = HOST_WEB+"/children_privacy.html?game_id="+gameID;
             title ="儿童隐私协议";
         }else if (type==0){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/user/activity_rules.html";
+            agreementUrl = HOST_WEB+"/user/activity_rules.html";
             title ="活动规则";
         }
 
@@ -100,14 +100,14 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         View errorView = view.findViewById(SGR.id.sg_game_error_layout);
         mWebView =  (WebView) view.findViewById(SGR.id.sg_webview_register_agreement);
         mBackBtn =  (TextView) view.findViewById(SGR.id.sg_title_bar_button_left);
-        TextView mTitle =  (TextView) view.findViewById(SGR.id.sg_title_bar_title);
+        TextView titleText =  (TextView) view.findViewById(SGR.id.sg_title_bar_title);
         agreemText = (TextView) view.findViewById(SGR.id.text_agreement_agreem);
         exitText = (TextView) view.findViewById(SGR.id.text_agreement_exit);
         sureLayout = (LinearLayout) view.findViewById(SGR.id.layout_agreement_sure);
         mBackBtn.setOnClickListener(this);
         agreemText.setOnClickListener(this);
         exitText.setOnClickListener(this);
-        mTitle.setText(title);
+        titleText.setText(title);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setBackgroundColor(Color.TRANSPARENT);
@@ -168,7 +168,7 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
     protected void update(View view) {
         // The URL is loaded here rather than in initView, so initWebView has already installed the
         // clients.
-        mWebView.loadUrl(REGISTER_AGREEMENT_URL);
+        mWebView.loadUrl(agreementUrl);
     }
 
 
