@@ -157,11 +157,11 @@ public class SGNoticeDialog extends SGSmallDialog implements View.OnClickListene
                 + message
                 + "</body></html>]]>";
 
-        String mystring = String.valueOf(Html.fromHtml(body));
+        String html = String.valueOf(Html.fromHtml(body));
         sg_notice_wrap.setLayoutParams(layoutParams);
         messageWebView.getSettings().setLoadWithOverviewMode(true);
         messageWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        messageWebView.loadDataWithBaseURL("", mystring, "text/html", "utf-8", null);
+        messageWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
         Util.setLogo(getActivity(), mLogo, view, title);
     }
 

@@ -31,7 +31,7 @@ public class SGGiftDialog extends SGSmallDialog {
 	private ViewGroup.LayoutParams mLayoutParams;
 	private RelativeLayout mFragment;
 	private GiftFragmentJBean mGiftData;
-	private int HandleWhat_statu;
+	private int lastMessageWhat;
 
 	public SGGiftDialog(Activity activity) {
 		super(activity);
@@ -54,7 +54,7 @@ public class SGGiftDialog extends SGSmallDialog {
 		public void handleMessage(Message msg) {
 			mFragment.setVisibility(View.VISIBLE);
 			mPragressBar.setVisibility(View.GONE);
-			HandleWhat_statu = msg.what;
+			lastMessageWhat = msg.what;
 			switch (msg.what) {
 
 			// 礼包数据初始化
