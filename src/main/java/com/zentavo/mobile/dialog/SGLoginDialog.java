@@ -162,7 +162,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 
 	@Override
 	public void onStart() {
-		onStart(0.9, -2).setOnOutSideListener();
+		onStart(0.9, ViewGroup.LayoutParams.WRAP_CONTENT).setOnOutSideListener();
 	}
 
 	@Override
@@ -250,8 +250,8 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 	long oldTime = 0;
 	private void fastReg(View view) {
 		long nowTime = System.currentTimeMillis();
-		long i = nowTime - oldTime;
-		if (i < 1000) {
+		long elapsed = nowTime - oldTime;
+		if (elapsed < 1000) {
 			ToastUtils.toastShow(getContext(), "操作太频繁，请稍后再试");
 			return;
 		} else {
@@ -415,9 +415,9 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
         setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 //keyCode == 4 为返回键
-                if(keyCode==4 && event.getAction()==KeyEvent.ACTION_UP){
+                if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP){
                     Log.i("zentavo", keyCode+"");
                     exitLogin();
                 }
@@ -664,7 +664,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 				mListView = new ListView(getActivity());
 				mListView.setAdapter(mAdapter);
 			}
-			mPopupWindow = new PopupWindow(mListView, mLayout.getWidth(), -2);// -2
+			mPopupWindow = new PopupWindow(mListView, mLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);// -2
 																				// 是包裹内容
 			mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -779,7 +779,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 							@Override
 							public void run() {
 								layoutView.setVisibility(View.GONE);
-								view.setVisibility(View.GONE);
+								maskView.setVisibility(View.GONE);
 								ImageUtils.setSharePreferences(mActivity, "isLogout", true);
 								SGAPI.getInstance().login(mActivity);// 调用登录
 							}
@@ -843,7 +843,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 												@Override
 												public void run() {
 													layoutView.setVisibility(View.GONE);// 关闭试玩告诉框
-													view.setVisibility(View.GONE);
+													maskView.setVisibility(View.GONE);
 												}
 											});
 									}
@@ -915,7 +915,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 	}
 
 	private View layoutView;
-	private View view;
+	private View maskView;
 
 	/**
 	 * 快速登录
@@ -924,12 +924,12 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 		layoutView = LayoutInflater.from(mActivity).inflate(SGR.layout.sg_fast_login,null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP;
-		view = new View(mActivity);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		view.setBackgroundColor(mActivity.getResources().getColor(SGR.color.sg_black));
-		view.setClickable(true);
-		view.setFocusable(true);
-		mActivity.addContentView(view,params1);
+		maskView = new View(mActivity);
+		LinearLayout.LayoutParams maskParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+		maskView.setBackgroundColor(mActivity.getResources().getColor(SGR.color.sg_black));
+		maskView.setClickable(true);
+		maskView.setFocusable(true);
+		mActivity.addContentView(maskView,maskParams);
 		mActivity.addContentView(layoutView,params);
 		changeFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_change_fast_login);
 		accountFastLoginText = (TextView) layoutView.findViewById(SGR.id.text_fast_login_account);
@@ -938,7 +938,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 			@Override
 			public void onClick(View v) {
 				layoutView.setVisibility(View.GONE);
-				view.setVisibility(View.GONE);
+				maskView.setVisibility(View.GONE);
 				SGLog.i("取消快速登录XXXX2");
 				SGAPI.getInstance().login(mActivity);
 			}
@@ -946,7 +946,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 		fastReg(getActivity());
         
 	}
-	public void isAgreement(){
+	public void onAgreementDialogClosed(){
 		if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")) {//是否同意了隐私条列
 			SGLog.i("isAgreement1111");
 			fastLogin();
@@ -983,7 +983,7 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 		ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				String jsonObject=SGLoginControl.getInstance().loginPhoneCode(getContext(), phone);
+				String json=SGLoginControl.getInstance().loginPhoneCode(getContext(), phone);
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -993,9 +993,9 @@ public class SGLoginDialog extends SGSmallDialog implements SGListeners.OnChange
 						}
 					}
 				});
-				if (!TextUtils.isEmpty(jsonObject)){
+				if (!TextUtils.isEmpty(json)){
 					try {
-						final JSONObject jsonObj=new JSONObject(jsonObject);
+						final JSONObject jsonObj=new JSONObject(json);
 						if (jsonObj.getInt("code")==0){
 							getActivity().runOnUiThread(new Runnable() {
 								@Override

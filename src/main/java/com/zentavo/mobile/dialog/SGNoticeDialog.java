@@ -1,6 +1,7 @@
 package com.zentavo.mobile.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class SGNoticeDialog extends SGSmallDialog implements View.OnClickListene
     protected void initView(View view) {
         messageWebView = (WebView) view.findViewById(SGR.id.text_message);
         messageWebView.getSettings().setJavaScriptEnabled(true);//设置webview支持javascript脚本
-        messageWebView.setBackgroundColor(0); // 设置背景色
+        messageWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         messageWebView.requestFocus();
         messageWebView.setVerticalScrollBarEnabled(true);
         sg_notice_wrap = (ViewGroup) view.findViewById(SGR.id.sg_notice_wrap);
@@ -156,11 +157,11 @@ public class SGNoticeDialog extends SGSmallDialog implements View.OnClickListene
                 + message
                 + "</body></html>]]>";
 
-        String mystring = String.valueOf(Html.fromHtml(body));
+        String html = String.valueOf(Html.fromHtml(body));
         sg_notice_wrap.setLayoutParams(layoutParams);
         messageWebView.getSettings().setLoadWithOverviewMode(true);
         messageWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        messageWebView.loadDataWithBaseURL("", mystring, "text/html", "utf-8", null);
+        messageWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
         Util.setLogo(getActivity(), mLogo, view, title);
     }
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -76,22 +77,22 @@ public class SGPayDialog extends SGSmallDialog {
     private TextView mWechatDiscountText, mAlipayDiscountText;
     private Dialog mProgressdialog = null;
 
-    public SGPayDialog(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams gameRole) {
+    public SGPayDialog(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams payParams) {
 
         super(activity, SGR.style.sg_PayDialog_vivo);
         this.mContext = activity;
         this.mOnPayProcessListener = onPayProcessListener;
         SGLog.i("mParams赋值");
-        mParams = gameRole;
+        mParams = payParams;
     }
 
     /**
      * While an instance is held, the arguments are ignored and the existing dialog is returned
      * with its original activity, listener and params.
      */
-    public static SGPayDialog getInstance(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams gameRole) {
+    public static SGPayDialog getInstance(Activity activity, ZentaVoCallBackListener.OnPayProcessListener onPayProcessListener, SGPayParams payParams) {
         if (sgPayDialog == null) {
-            sgPayDialog = new SGPayDialog(activity, onPayProcessListener, gameRole);
+            sgPayDialog = new SGPayDialog(activity, onPayProcessListener, payParams);
         }
         return sgPayDialog;
     }
@@ -140,8 +141,7 @@ public class SGPayDialog extends SGSmallDialog {
 
     @Override
     protected View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(SGR.layout.sg_pay_frame_zentavo, null);
-        return layout;
+        return inflater.inflate(SGR.layout.sg_pay_frame_zentavo, null);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class SGPayDialog extends SGSmallDialog {
      * Both sizes scale from the screen height. A 1080-high landscape screen gives 702x486, and a
      * 2340-high portrait screen gives 819x585.
      */
-    private void dialog(Activity ctx, String msg) {
+    private void showInterceptPopup(Activity ctx, String msg) {
         PopupWindow popupWindow = new PopupWindow(ctx);
         View view = ctx.getLayoutInflater().inflate(SGR.layout.sg_pay_intercept, null);
         popupWindow.setContentView(view);// 设置要显示的view
@@ -398,15 +398,15 @@ public class SGPayDialog extends SGSmallDialog {
         popupWindow.setOutsideTouchable(true);// 设置点击弹窗外关闭弹窗
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platform versions. Colour 0 keeps it transparent.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
-        TextView mText = (TextView) view.findViewById(SGR.id.sg_pay_intercept_msg);
-        mText.setText(msg);
+        TextView msgText = (TextView) view.findViewById(SGR.id.sg_pay_intercept_msg);
+        msgText.setText(msg);
         Button button = (Button) view.findViewById(SGR.id.sg_pay_intercept_okButtom);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });

@@ -74,7 +74,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	private boolean isAgreement = false;
 	private boolean isYSAgreement = true;
 	/**
-	 * Set when registration is deferred to the agreement dialog; isAgreement() consumes it once.
+	 * Set when registration is deferred to the agreement dialog; onAgreementDialogClosed() consumes it once.
 	 */
 	private boolean regClick;
 	private int agreement;
@@ -94,8 +94,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	@Override
 	public View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
 		getWindow().setWindowAnimations(SGR.style.sg_dialogWindowAnim);
-		View localView = inflater.inflate(SGR.layout.sg_register_phone, null);
-		return localView;
+		return inflater.inflate(SGR.layout.sg_register_phone, null);
 	}
 
 	@Override
@@ -175,12 +174,12 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	 * acceptance is stored. regClick is cleared before registering so a repeated call does not
 	 * resubmit.
 	 */
-	public void isAgreement() {
+	public void onAgreementDialogClosed() {
 		if(agreement == 2) {//开启协议
 			if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")) {
 				if(regClick){
 					regClick = false;
-					toRegisterByPhone((Activity) getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
+					toRegisterByPhone(getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
 				}else{
 					isAgreement = true;
 					mCB_Agreement.setImageDrawable(getContext().getResources().getDrawable(SGR.drawable.sg_dialog_checked));
@@ -190,7 +189,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 			if(regClick){
 				regClick = false;
 				if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")){
-					toRegisterByPhone((Activity) getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
+					toRegisterByPhone(getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
 				}
 			}
 		}
@@ -285,22 +284,22 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 				return;
 			}
 			if (mPhone.getText().toString().trim().length() != 11) {
-				ToastUtils.toastShow((Activity) getActivity(),"手机号码格式不正确");
+				ToastUtils.toastShow(getActivity(),"手机号码格式不正确");
 				return;
 			}
 			if (mpassword.getText().toString().trim().length() < 6){
-				ToastUtils.toastShow((Activity) getActivity(),"密码不能小于6个字符");
+				ToastUtils.toastShow(getActivity(),"密码不能小于6个字符");
 				return;
 			}
 			if (TextUtils.isEmpty(mCode.getText().toString().trim())){
-				ToastUtils.toastShow((Activity) getActivity(),"验证码不能为空");
+				ToastUtils.toastShow(getActivity(),"验证码不能为空");
 				return;
 			}
 			if (checkInput(mPhone.getText().toString().trim(), mCode.getText().toString().trim(), mpassword.getText().toString().trim())) {
 				// Switch 0 registers at once. Otherwise the agreement dialog opens in "agree" mode
-				// and registration resumes through isAgreement().
+				// and registration resumes through onAgreementDialogClosed().
 				if(agreement == 0){
-					toRegisterByPhone((Activity) getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
+					toRegisterByPhone(getActivity(), mPhone.getText().toString().trim(), mpassword.getText().toString().trim(), mCode.getText().toString().trim());
 				}else{
 					regClick = true;
 					SGRegisterAgreementDialog dialog1 = new SGRegisterAgreementDialog(getActivity(), 1, "agree", "SGPhoneRegisterDialog");
@@ -309,12 +308,12 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 				}
 				
 			} else {
-				ToastUtils.toastShow((Activity) getActivity(), SGR.string.sg_error_input);
+				ToastUtils.toastShow(getActivity(), SGR.string.sg_error_input);
 			}
 			
 		}
 
-		// Each toggle is persisted under "isAgreement", which isAgreement() reads back.
+		// Each toggle is persisted under "isAgreement", which onAgreementDialogClosed() reads back.
 		if (v== this.mCB_Agreement ) {
 			if(isAgreement){
 				isAgreement = false;
@@ -330,7 +329,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 		if(v == getCodeText){
 			// Checks the untrimmed text, unlike the register path.
 			if(!PhoneFormatCheckUtils.isPhoneLegal(mPhone.getText().toString())){
-				ToastUtils.toastShow((Activity) getActivity(),"手机号码格式错误");
+				ToastUtils.toastShow(getActivity(),"手机号码格式错误");
 			}else{
 				// Countdown and disabling start before the request, so a failed send still locks
 				// the button for 60 s.
@@ -378,8 +377,8 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	 * True only when all three are non-empty; isEmpty does not trim, so callers pass trimmed
 	 * values.
 	 */
-	public boolean checkInput(String phone,String code, String mPwd) {
-		if ((TextUtils.isEmpty(phone)) || (TextUtils.isEmpty(mPwd)) || (TextUtils.isEmpty(code))) {
+	public boolean checkInput(String phone,String code, String pwd) {
+		if ((TextUtils.isEmpty(phone)) || (TextUtils.isEmpty(pwd)) || (TextUtils.isEmpty(code))) {
 			return false;
 		}
 		return true;
@@ -389,14 +388,14 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	 * Flag and progress dialog are set on the calling thread before the request. The result comes
 	 * back through onSGRequestFinished because this dialog is passed as the listener.
 	 */
-	private void toRegisterByPhone(final Context context, final String phone, final String mPwd, final String code) {
+	private void toRegisterByPhone(final Context context, final String phone, final String pwd, final String code) {
 		this.isRegistering = true;
 		mProgressdialog = new CustProgressDialog(getActivity(), SGR.style.sg_LoginDialog, getActivity().getString(SGR.string.sg_is_registering));
 		mProgressdialog.show();
 		ZentaVoThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				SGLoginControl.getInstance().startphoneregister(context, phone, mPwd,code, "flagRegAccount", SGPhoneRegisterDialog.this);
+				SGLoginControl.getInstance().startphoneregister(context, phone, pwd,code, "flagRegAccount", SGPhoneRegisterDialog.this);
 			}
 		});
 	}
@@ -450,7 +449,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 					if(SGUtils.getInstance().isOpen(getContext(),String.format("isUploadReg:%s",uid))){
 						SGUtils.getInstance().isCelueOpen(getContext(), 2);
 					}
-					ToastUtils.toastShow((Activity) getActivity(), SGR.string.sg_register_success);
+					ToastUtils.toastShow(getActivity(), SGR.string.sg_register_success);
 
 
 					// Uses the field contents at response time, not the values captured when the
@@ -463,7 +462,7 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 					SGLoginDialog.getInstance(getActivity()).dismiss();
 					getInstance(getActivity()).dismiss();
 				} else {
-					ToastUtils.toastShow((Activity) getActivity(), jobj.getString("msg"));
+					ToastUtils.toastShow(getActivity(), jobj.getString("msg"));
 					callRegisterListener(-260);
 				}
 			} catch (Exception e) {

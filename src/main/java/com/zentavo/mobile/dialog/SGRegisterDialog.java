@@ -103,10 +103,10 @@ public class SGRegisterDialog extends SGSmallDialog {
         // characters.
         mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), new LoginFilter.UsernameFilterGeneric() {
             @Override
-            public boolean isAllowed(char paramChar) {
+            public boolean isAllowed(char c) {
 
                 String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
-                if (str.indexOf(paramChar) != -1) {
+                if (str.indexOf(c) != -1) {
                     return true;
                 }
                 return false;
@@ -115,9 +115,9 @@ public class SGRegisterDialog extends SGSmallDialog {
         // The password has the same 18-character cap but no underscore.
         mPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), new LoginFilter.UsernameFilterGeneric() {
             @Override
-            public boolean isAllowed(char paramChar) {
+            public boolean isAllowed(char c) {
                 String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-                if (str.indexOf(paramChar) != -1) {
+                if (str.indexOf(c) != -1) {
                     return true;
                 }
                 return false;
@@ -146,7 +146,7 @@ public class SGRegisterDialog extends SGSmallDialog {
         mRegisterBtn.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
 
-        // The switch value decides how the register button behaves and how isAgreement() resumes.
+        // The switch value decides how the register button behaves and how onAgreementDialogClosed() resumes.
         agreement = ImageUtils.getIntKeyForValue(getContext(),"agreement_switch");
 
         SGLog.i("agreement:"+agreement);
@@ -238,12 +238,12 @@ public class SGRegisterDialog extends SGSmallDialog {
             }
         }
         if (v == mAgreementBtn) {
-            SGRegisterAgreementDialog agreementDialogFragment = new SGRegisterAgreementDialog(getActivity(), 1, "normal", "SGRegisterDialog");
-            agreementDialogFragment.show();
+            SGRegisterAgreementDialog agreementDialog = new SGRegisterAgreementDialog(getActivity(), 1, "normal", "SGRegisterDialog");
+            agreementDialog.show();
         }
         if (v == textPrivate) {
-            SGRegisterAgreementDialog agreementDialogFragment = new SGRegisterAgreementDialog(getActivity(), 2, "normal", "SGRegisterDialog");
-            agreementDialogFragment.show();
+            SGRegisterAgreementDialog agreementDialog = new SGRegisterAgreementDialog(getActivity(), 2, "normal", "SGRegisterDialog");
+            agreementDialog.show();
         }
         if (v == mRegisterBtn) {
             if (!isAgreement) {
@@ -269,13 +269,13 @@ public class SGRegisterDialog extends SGSmallDialog {
 
                 // With agreement_switch 0 the request is sent at once. Any other value sets
                 // regClick, opens the agreement dialog in "agree" mode and closes this one, so the
-                // registration only runs later through isAgreement().
+                // registration only runs later through onAgreementDialogClosed().
                 if (agreement==0) {
                     toRegister(getActivity(), mAccount.getText().toString().trim(), mPassword.getText().toString().trim());
                 }else {
                     regClick = true;
-                    SGRegisterAgreementDialog agreementDialogFragment = new SGRegisterAgreementDialog(getActivity(), 1, "agree", "SGRegisterDialog");
-                    agreementDialogFragment.show();
+                    SGRegisterAgreementDialog agreementDialog = new SGRegisterAgreementDialog(getActivity(), 1, "agree", "SGRegisterDialog");
+                    agreementDialog.show();
                     this.dismiss();
                 }
             } else {
@@ -283,7 +283,7 @@ public class SGRegisterDialog extends SGSmallDialog {
             }
         }
 
-        // The toggle is stored under "isAgreement", the same key isAgreement() reads.
+        // The toggle is stored under "isAgreement", the same key onAgreementDialogClosed() reads.
         if (v == mCB_Agreement) {
             if (isAgreement) {
                 isAgreement = false;
@@ -428,7 +428,7 @@ public class SGRegisterDialog extends SGSmallDialog {
      * switch values act only when a click is pending. regClick is cleared before toRegister so a
      * second call cannot send twice.
      */
-    public void isAgreement() {
+    public void onAgreementDialogClosed() {
         if (agreement == 2) {
             if (ImageUtils.getStringKeyForBoolValue(getContext(), "isAgreement")) {
                 if (regClick) {

@@ -205,7 +205,6 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
             String strPwd = mPwdEdit.getText().toString().trim();
             String code = mCodeEdit.getText().toString().trim();
             String phone = mPhoneEdit.getText().toString().trim();
-            String userAccouont = phone;
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.toastShow(getContext(), "手机号码不能为空");
             } else if (TextUtils.isEmpty(code)) {
@@ -216,7 +215,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                 ToastUtils.toastShow(getContext(), "新密码不能小于6个字符");
             } else {
                 type = 0;
-                toFindPwd(userAccouont, phone, code,type, strPwd);
+                toFindPwd(phone, phone, code,type, strPwd);
             }
         }
 
@@ -239,12 +238,12 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
 
         CommonFunctionUtils.cancelDialog(mProgressdialog);
         isChanging = false;
-        CommenHttpResult request = (CommenHttpResult) obj;
-        if (request == null) {
+        CommenHttpResult result = (CommenHttpResult) obj;
+        if (result == null) {
             ToastUtils.toastShow(getContext(), SGR.string.sg_network_error);
             return;
         } else {
-            if (request.getCode() == 0) {
+            if (result.getCode() == 0) {
                 if(type==1){
                     ToastUtils.toastShow(getContext(), "验证码已发送");
                 }else if(type==0){
@@ -255,7 +254,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                     mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
                     mBackBtn.performClick();
                 }else if(type==2) {
-                    showUserAccount(request);
+                    showUserAccount(result);
                 }
             } else {
                 if(type==2){
@@ -266,7 +265,7 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
                         }
                     });
                 }
-                ToastUtils.toastShow(getContext(), request.getMsg());
+                ToastUtils.toastShow(getContext(), result.getMsg());
             }
         }
     }
@@ -274,8 +273,8 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
     /** 计时器 */
     CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            mGetCodeText.setText((l / 1000) + "秒后重试");
+        public void onTick(long millisUntilFinished) {
+            mGetCodeText.setText((millisUntilFinished / 1000) + "秒后重试");
         }
 
         @Override
@@ -326,8 +325,8 @@ public class SGSetPwdDialog extends SGSmallDialog implements SGRequestCallback{
     private void showUserAccount(CommenHttpResult result) {
         try {
             JSONObject jsonObject = new JSONObject(result.toString());
-            JSONObject tmp = jsonObject.optJSONObject("data");
-            String userName = tmp.optString("username");
+            JSONObject data = jsonObject.optJSONObject("data");
+            String userName = data.optString("username");
             if(!TextUtils.isEmpty(userName)) {
                 account = userName;
                 mUsernameEditText.setText("您当前账号为："+userName);

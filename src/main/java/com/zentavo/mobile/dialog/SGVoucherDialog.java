@@ -2,6 +2,7 @@ package com.zentavo.mobile.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,7 +18,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zentavo.mobile.SGControlCenter;
@@ -64,9 +64,8 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
 
     @Override
     protected View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-        LinearLayout view = (LinearLayout) inflater.inflate(
+        return inflater.inflate(
                 SGR.layout.sg_voucher_dialog, null);
-        return view;
     }
 
     @Override
@@ -149,7 +148,7 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
         });
 
         mWebView = (SGWebview) view.findViewById(SGR.id.sg_web_hongbao);
-        this.mWebView.setBackgroundColor(0x00000000);
+        this.mWebView.setBackgroundColor(Color.TRANSPARENT);
         this.mWebView.getBackground().setAlpha(0);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -197,7 +196,7 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
 
     @Override
     protected void onStart() {
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private class SampleWebViewClient extends WebViewClient {
@@ -275,7 +274,7 @@ public class SGVoucherDialog extends SGSmallDialog implements View.OnClickListen
                     webviewHiddenEdt.requestFocus();
                     webviewHiddenEdt.setFocusableInTouchMode(true);
                     webviewHiddenEdt.requestFocus();
-                    InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                    InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     webviewHiddenEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override

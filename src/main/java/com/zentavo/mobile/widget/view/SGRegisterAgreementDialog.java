@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -41,7 +42,7 @@ import com.zentavo.mobile.utils.Util;
 public class SGRegisterAgreementDialog extends SGSmallDialog{
 
 
-    private  String REGISTER_AGREEMENT_URL ;
+    private  String agreementUrl ;
     private WebView mWebView;
     private TextView mBackBtn,agreemText,exitText ;
     private String whichDialog;
@@ -63,20 +64,20 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         String gameID = SGHttpUtils.getIntFromMateData(activity,"ZENTAVO_GAME_ID")+"";
         CommonFunctionUtils.getVersion(activity);
 
-        // Only types 0–3 are mapped. Any other type leaves REGISTER_AGREEMENT_URL and title null.
+        // Only types 0–3 are mapped. Any other type leaves agreementUrl and title null.
         // Type 0 is the only URL without the game_id query.
         if (type == 1){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/service.html?game_id="+gameID;
+            agreementUrl = HOST_WEB+"/service.html?game_id="+gameID;
             title = "服务协议";
         }else if (type==2){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/privacy.html?game_id="+gameID;
+            agreementUrl = HOST_WEB+"/privacy.html?game_id="+gameID;
             title ="隐私协议";
 
         }else if (type==3){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/children_privacy.html?game_id="+gameID;
+            agreementUrl = HOST_WEB+"/children_privacy.html?game_id="+gameID;
             title ="儿童隐私协议";
         }else if (type==0){
-            REGISTER_AGREEMENT_URL = HOST_WEB+"/user/activity_rules.html";
+            agreementUrl = HOST_WEB+"/user/activity_rules.html";
             title ="活动规则";
         }
 
@@ -99,17 +100,17 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         View errorView = view.findViewById(SGR.id.sg_game_error_layout);
         mWebView =  (WebView) view.findViewById(SGR.id.sg_webview_register_agreement);
         mBackBtn =  (TextView) view.findViewById(SGR.id.sg_title_bar_button_left);
-        TextView mTitle =  (TextView) view.findViewById(SGR.id.sg_title_bar_title);
+        TextView titleText =  (TextView) view.findViewById(SGR.id.sg_title_bar_title);
         agreemText = (TextView) view.findViewById(SGR.id.text_agreement_agreem);
         exitText = (TextView) view.findViewById(SGR.id.text_agreement_exit);
         sureLayout = (LinearLayout) view.findViewById(SGR.id.layout_agreement_sure);
         mBackBtn.setOnClickListener(this);
         agreemText.setOnClickListener(this);
         exitText.setOnClickListener(this);
-        mTitle.setText(title);
+        titleText.setText(title);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.requestFocus();
         mWebView.setVerticalScrollBarEnabled(true);
         initWebView(errorView,mWebView,progressBar,true);
@@ -167,7 +168,7 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
     protected void update(View view) {
         // The URL is loaded here rather than in initView, so initWebView has already installed the
         // clients.
-        mWebView.loadUrl(REGISTER_AGREEMENT_URL);
+        mWebView.loadUrl(agreementUrl);
     }
 
 
@@ -188,9 +189,9 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
                                         String mimetype, long contentLength) {
                 // Downloads are not handled in the WebView; the URL is handed to whatever activity
                 // accepts ACTION_VIEW.
-                Uri localUri = Uri.parse(url);
-                Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-                webView.getContext().startActivity(localIntent);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                webView.getContext().startActivity(intent);
             }
         });
 
@@ -285,11 +286,11 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         mWebView.clearCache(true);
 
         // whichDialog must be non-null. It is compared against the four constants so the calling
-        // dialog is shown again after this one closes. The two register dialogs get isAgreement()
+        // dialog is shown again after this one closes. The two register dialogs get onAgreementDialogClosed()
         // before show(), while the login dialog gets it after show().
         if (whichDialog.equals(DIALOG_PHONE_REGISTER)){
             SGPhoneRegisterDialog sgPhoneRegisterDialog = SGPhoneRegisterDialog.getInstance(getActivity());
-            sgPhoneRegisterDialog.isAgreement();
+            sgPhoneRegisterDialog.onAgreementDialogClosed();
             sgPhoneRegisterDialog.show();
         }
         if (whichDialog.equals(DIALOG_HONGBAO)){
@@ -298,14 +299,14 @@ public class SGRegisterAgreementDialog extends SGSmallDialog{
         }
         if (whichDialog.equals(DIALOG_REGISTER)){
             SGRegisterDialog sgRegisterDialog = SGRegisterDialog.getInstance(getActivity());
-            sgRegisterDialog.isAgreement();
+            sgRegisterDialog.onAgreementDialogClosed();
             sgRegisterDialog.show();
         }
 
         if (whichDialog.equals(DIALOG_LOGIN)){
             SGLoginDialog sgLoginDialog = SGLoginDialog.getInstance(getActivity());
             sgLoginDialog.show();
-            sgLoginDialog.isAgreement();
+            sgLoginDialog.onAgreementDialogClosed();
         }
 
         super.dismiss();
