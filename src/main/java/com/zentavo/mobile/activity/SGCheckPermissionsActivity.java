@@ -25,6 +25,7 @@ import com.zentavo.mobile.dialog.SGPrivacyDialog;
 import com.zentavo.mobile.dialog.SGPurviewWindowDialog;
 import com.zentavo.mobile.log.SGLog;
 import com.zentavo.mobile.status.SGBaseInfo;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.PermissionsChecker;
 
@@ -203,7 +204,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
                 if (null != needRequestPermissonList && needRequestPermissonList.size() > 0) {
                     String[] array = needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]);
                     Method method = getClass().getMethod("requestPermissions", new Class[]{String[].class, int.class});
-                    method.invoke(this, array, 10027);
+                    method.invoke(this, array, Constants.REQUEST_PERMISSIONS_CODE);
                 } else {
                     allPermissionsGranted();
                 }
@@ -257,7 +258,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // With ZENTAVO_CHECK_PERMISSIONS false, any answer counts as granted. Storing
         // "isDisablePermission" makes SGPopupActivity skip this activity on later launches.
-        if (Build.VERSION.SDK_INT >= 23 && requestCode == 10027) {
+        if (Build.VERSION.SDK_INT >= 23 && requestCode == Constants.REQUEST_PERMISSIONS_CODE) {
             if (!SGBaseInfo.gCheckPermissions) {
                 isNeedCheck = true;
                 allPermissionsGranted();
@@ -284,7 +285,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
 
     private void allPermissionsGranted() {
         // 10029 is the granted code that SGPopupActivity checks before starting the game activity.
-        setResult(10029);
+        setResult(Constants.REQUEST_PERMISSIONS_GRANTED);
         finish();
     }
 
@@ -309,7 +310,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.setResult(10028);
+                        activity.setResult(Constants.REQUEST_PERMISSIONS_DENIED);
                         activity.finish();
                     }
                 });
@@ -323,7 +324,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:"
                                 + activity.getPackageName()));
-                        activity.startActivityForResult(intent, 10030);
+                        activity.startActivityForResult(intent, Constants.REQUEST_PERMISSIONS_ACTIVITY_CODE);
                         isPermissionsToShowDialog = false;
                     }
                 });
@@ -341,7 +342,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
         super.onActivityResult(requestCode, resultCode, data);
 
         // 10030 is the return from the app settings screen opened by the dialog.
-        if (requestCode == 10030) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS_ACTIVITY_CODE) {
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
 
             // The dialog is shown again while any permission is missing or would still show a

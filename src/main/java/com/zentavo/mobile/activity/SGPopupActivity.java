@@ -15,6 +15,7 @@ import com.zentavo.mobile.SGAPI;
 import com.zentavo.mobile.base.SGR;
 import com.zentavo.mobile.log.SGLog;
 import com.zentavo.mobile.status.SGBaseInfo;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.PermissionsChecker;
 import com.zentavo.mobile.utils.SGChannels;
@@ -75,10 +76,10 @@ public class SGPopupActivity extends Activity {
         // The request is skipped when nothing is missing, or after an earlier run stored
         // "isDisablePermission".
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS) && !ImageUtils.getStringKeyForBoolValue(activity, "isDisablePermission")) {
-            SGCheckPermissionsActivity.startActivityForResult(activity, 10027, PERMISSIONS);
+            SGCheckPermissionsActivity.startActivityForResult(activity, Constants.REQUEST_PERMISSIONS_CODE, PERMISSIONS);
         } else {
             // Reuses the granted path directly, so both branches end in the same place.
-            onActivityResult(10027, 10029, null);
+            onActivityResult(Constants.REQUEST_PERMISSIONS_CODE, Constants.REQUEST_PERMISSIONS_GRANTED, null);
         }
 
     }
@@ -87,10 +88,10 @@ public class SGPopupActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10028 comes from the quit button, and 10029 means granted. Any other code leaves this
         // activity open.
-        if (requestCode == 10027 && resultCode == 10028) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_DENIED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_DENIED to finish activity");
             finish();
-        } else if (requestCode == 10027 && resultCode == 10029) {
+        } else if (requestCode == Constants.REQUEST_PERMISSIONS_CODE && resultCode == Constants.REQUEST_PERMISSIONS_GRANTED) {
             SGLog.e("REQUEST_PERMISSIONS_CODE and REQUEST_PERMISSIONS_GRANTED to finish activity");
 
             try {

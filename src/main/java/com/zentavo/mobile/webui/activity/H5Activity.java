@@ -19,6 +19,7 @@ import com.zentavo.game.sdk.SGSDKCallBack;
 import com.zentavo.game.sdk.verify.SGToken;
 import com.zentavo.mobile.SGAPI;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.ToastUtils;
 import com.zentavo.mobile.webui.handler.OpenUrlHandler;
@@ -294,7 +295,7 @@ public class H5Activity extends H5BaseActivity {
         // for this exact code pair.
         SGAPI.getInstance().onActivityResult(requestCode, resultCode, data, this);
         SGLog.i("授权归来" + requestCode + "::::" + resultCode);
-        if (resultCode == 10029 && requestCode == 10027) {
+        if (resultCode == Constants.REQUEST_PERMISSIONS_GRANTED && requestCode == Constants.REQUEST_PERMISSIONS_CODE) {
             SGLog.i("拥有权限");
         } else {
             SGLog.i("没有弹出登录框");
