@@ -31,6 +31,7 @@ import com.zentavo.mobile.dialog.SGUnionWebViewDialog;
 import com.zentavo.mobile.dialog.SGVoucherDialog;
 import com.zentavo.mobile.floatView.onlistener.SGFloatViewOnTouch;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.SGUtils;
 import com.zentavo.mobile.utils.ScreenUtils;
@@ -728,11 +729,11 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
             SGLog.i("msg.what:" + msg.what);
             switch (msg.what) {
                 //隐藏悬浮窗
-                case 10002:
+                case Constants.HANDLER_RUNONBACKGROUND:
                     mFloatLayout.setVisibility(View.GONE);
                     break;
                 //显示悬浮窗
-                case 10017:
+                case Constants.HANDLER_RUNONFOREGROUND:
                     startTimer();
                     mFloatLayout.setVisibility(View.VISIBLE);
                     SGFloatViewOnTouch.getInstance().setIsPopShow(false);
@@ -744,17 +745,17 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     startTimer();//关闭界面后重新启动计时器
                     break;
                 //显示PopMenu窗口
-                case 10020:
+                case Constants.HANDLER_POP_SHOW:
                     mIsPopMenuShow = true;
                     SGFloatViewOnTouch.getInstance().setIsPopShow(true);
                     cancelTimer();
                     break;
 
-                case 10024:
+                case Constants.HANDLER_POPDISMISS:
                     SGFloatViewOnTouch.getInstance().setIsPopShow(false);
                     break;
                 //点击悬浮按钮
-                case 10021:
+                case Constants.HANDLER_FLOAT_SMALL:
                     // A tap on a tucked button only reveals it. Only a tap on a visible button
                     // reaches mFloatViewClick.
                     if (isFloatViewHide) {
@@ -767,11 +768,11 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     }
                     break;
                 //UP事件
-                case 10013:
+                case Constants.HANDLER_POSITION_LEFT:
                 // These codes equal POSITIONLEFT and POSITIONRIGHT. A tap on a tucked button only
                 // reveals it. Later taps toggle the menu, or, with the red-packet switch on, just
                 // restart the idle timer.
-                case 10022:
+                case Constants.HANDLER_POSITION_RIGHT:
                     //若已经隐藏了
                     if (isFloatViewHide) {
                         //弹出来变成大的状态
@@ -803,7 +804,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     }
                     break;
 
-                case 10023:
+                case Constants.HANDLER_FLOAT_MOVE:
                     if (timer != null) {
                         timer.cancel();
                         timer = null;

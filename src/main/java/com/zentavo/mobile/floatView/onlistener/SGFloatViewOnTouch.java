@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zentavo.mobile.floatView.SGFloatView;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.ScreenUtils;
 
@@ -112,7 +113,7 @@ public class SGFloatViewOnTouch implements View.OnTouchListener {
 			ImageUtils.setSharePreferences(mContext, "zentavo_float_position",
 					mScreenX + "|" + mScreenY);
 			// The codes in what match POSITIONLEFT and POSITIONRIGHT.
-			msg.what = 10013;
+			msg.what = Constants.HANDLER_POSITION_LEFT;
 			mPosition = POSITIONLEFT;
 		} else {
 			mScreenX = screenWidth;
@@ -124,7 +125,7 @@ public class SGFloatViewOnTouch implements View.OnTouchListener {
 			mFloatLayout.update(w, mScreenY, -1, -1);
 			ImageUtils.setSharePreferences(mContext, "zentavo_float_position",
 					w + "|" + mScreenY);
-			msg.what = 10022;
+			msg.what = Constants.HANDLER_POSITION_RIGHT;
 			mPosition = POSITIONRIGHT;
 		}
 
@@ -151,7 +152,7 @@ public class SGFloatViewOnTouch implements View.OnTouchListener {
 				int y = screenWidth;
 				// Each press first sends 10021 with obj false.
 				Message msg = mHander.obtainMessage();
-				msg.what = 10021;
+				msg.what = Constants.HANDLER_FLOAT_SMALL;
 				msg.obj = false;
 				mHander.sendMessage(msg);
 				mIsSendMsg = false;
@@ -170,7 +171,7 @@ public class SGFloatViewOnTouch implements View.OnTouchListener {
 					isMove = 0;
 				}
 				Message message = mHander.obtainMessage();
-				message.what = 10023;
+				message.what = Constants.HANDLER_FLOAT_MOVE;
 				message.arg1 = isMove;
 				mHander.sendMessage(message);
 
