@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zentavo.mobile.base.SGLinearLayout;
 import com.zentavo.mobile.base.SGR;
 import com.zentavo.mobile.dialog.common.SGGetGiftCodeDialog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.sdk.net.model.GiftFragmentJBean;
 
 /**
@@ -117,7 +118,7 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 				sgGetGiftCodeDialogFragment.show();
 				// The person-center handler must be set by addDataToFragment before any tap.
 				// 100071 and 100072 are sent to it.
-				mPersonHandler.sendEmptyMessage(100071);
+				mPersonHandler.sendEmptyMessage(Constants.HANDLER_GIFT_CLOSE);
 			}
 		});
 		mBtn_Back = (Button) contentView.findViewById(SGR.id.sg_tv_back_detail);
@@ -125,7 +126,7 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 		mBtn_Back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mPersonHandler.sendEmptyMessage(100072);
+				mPersonHandler.sendEmptyMessage(Constants.HANDLER_GIFT_DETAIL_BACK);
 			}
 		});
 		mGiftGameIcon = (ImageView) contentView.findViewById(SGR.id.sg_gift_gameicon_detail);

@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.zentavo.mobile.base.SGLinearLayout;
 import com.zentavo.mobile.base.SGR;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.sdk.net.model.MsgFragmentJBean;
 
 /**
@@ -94,7 +95,7 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 			@Override
 			public void onClick(View arg0) {
 				// 100073 asks the person-center handler to go back.
-				mPersonHandler.sendEmptyMessage(100073);
+				mPersonHandler.sendEmptyMessage(Constants.HANDLER_MSG_DETAIL_BACK);
 			}
 		});
 	}
