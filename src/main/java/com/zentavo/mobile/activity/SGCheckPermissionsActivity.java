@@ -92,7 +92,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
         // Below that, onResume requests nothing. The check runs on every resume, including the
         // return from the system permission dialog, unless a permanent denial has shown the
         // settings dialog.
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23 && isNeedCheck) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M && isNeedCheck) {
 
             checkPermissions(needPermissions);
         }
@@ -199,7 +199,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
         // requestPermissions is called by reflection with request code 10027, which
         // onRequestPermissionsResult matches. Only permissions still denied are requested.
         try {
-            if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 List<String> needRequestPermissonList = findDeniedPermissions(permissions);
                 if (null != needRequestPermissonList && needRequestPermissonList.size() > 0) {
                     String[] array = needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]);
@@ -221,7 +221,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
      */
     private List<String> findDeniedPermissions(String[] permissions) {
         List<String> needRequestPermissonList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             try {
 
                 for (String perm : permissions) {
@@ -258,7 +258,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // With ZENTAVO_CHECK_PERMISSIONS false, any answer counts as granted. Storing
         // "isDisablePermission" makes SGPopupActivity skip this activity on later launches.
-        if (Build.VERSION.SDK_INT >= 23 && requestCode == Constants.REQUEST_PERMISSIONS_CODE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == Constants.REQUEST_PERMISSIONS_CODE) {
             if (!SGBaseInfo.gCheckPermissions) {
                 isNeedCheck = true;
                 allPermissionsGranted();

@@ -196,7 +196,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mWeb_Recharge.setBackground(null);
         } else {
             mWeb_Recharge.setBackgroundDrawable(null);
@@ -210,7 +210,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         SGLog.d("zentavo", "OnKeyDown:" + keyCode);
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (android.os.Build.VERSION.SDK_INT > 16) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 mWeb_Recharge.setBackground(null);
             } else {
                 mWeb_Recharge.setBackgroundDrawable(null);

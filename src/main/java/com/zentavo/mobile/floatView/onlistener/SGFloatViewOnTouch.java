@@ -195,7 +195,7 @@ public class SGFloatViewOnTouch implements View.OnTouchListener {
 				dy = (int) event.getRawY() - lastY + mScreenY;
 
 				// From API 24, keeps the far edge on screen: dx in landscape, dy in portrait.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					mFloatLayout.getContentView().measure(
 							View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 					int width = mFloatLayout.getContentView().getHeight();

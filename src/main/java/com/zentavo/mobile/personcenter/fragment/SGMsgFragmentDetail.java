@@ -84,7 +84,7 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 		mMsgContent.requestFocus();
 		mMsgContent.setVerticalScrollBarEnabled(true);
 		// setTextZoom needs API 14. 200 doubles the text. Older versions use LARGEST.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mMsgContent.getSettings().setTextZoom(200);
 		} else {
 			mMsgContent.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
