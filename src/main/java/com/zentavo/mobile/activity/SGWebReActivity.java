@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         mWeb_Recharge = (WebView) findViewById(SGR.id.sg_web_recharge);
         mRelativeLayout = (RelativeLayout) findViewById(SGR.id.sg_web_recharge_layout);
         mTextBtnClose = (TextView) findViewById(SGR.id.sg_web_recharge_close);
-        mWeb_Recharge.setBackgroundColor(0);
+        mWeb_Recharge.setBackgroundColor(Color.TRANSPARENT);
         mTextBtnClose.setVisibility(View.VISIBLE);
         if (!intent.getStringExtra(BACKGROUND).equals(BACKGROUND_ALIPAY)) {
             SGLog.i(BACKGROUND, "enter ");

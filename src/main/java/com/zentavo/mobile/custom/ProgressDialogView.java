@@ -52,7 +52,7 @@ public class ProgressDialogView extends LinearLayout {
 
         paramsImageBottom.addRule(RelativeLayout.BELOW, 100000001);
         // -1 is RelativeLayout.TRUE, the value used for rules that take no anchor.
-        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         LinearLayout loadingDialog = new LinearLayout(context);
         SGLog.i("ProgressDialogView","resBack: "+resBack );
@@ -133,7 +133,7 @@ public class ProgressDialogView extends LinearLayout {
                 ImageUtils.dip2px(context, 80));
 
         paramsImageBottom.addRule(RelativeLayout.BELOW, 100000001);
-        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         LinearLayout loadingDialog = new LinearLayout(context);
         SGLog.i("ProgressDialogView","resBack: "+resBack );

@@ -2,6 +2,7 @@ package com.zentavo.mobile.personcenter.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -74,9 +75,9 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void setDataToView() {
-		mMsgContent.setBackgroundColor(0); // 设置背景色
-		mMsgContent.setScrollBarStyle(0);
-		mMsgContent.getSettings().setCacheMode(0); // 设置缓冲模式
+		mMsgContent.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
+		mMsgContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		mMsgContent.getSettings().setCacheMode(WebSettings.LOAD_NORMAL); // 设置缓冲模式
 		mMsgContent.getSettings().setJavaScriptEnabled(true);// 可用JS
 		mMsgContent.getSettings().setUseWideViewPort(true);
 		mMsgContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -61,7 +61,7 @@ public class SGPersonCenterFrgmentGift extends SGLinearLayout {
 				showDetail(mGifts.get(position));
 			}
 		});
-		setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/** The shared page; a new one is made when the activity changes. */
@@ -75,7 +75,7 @@ public class SGPersonCenterFrgmentGift extends SGLinearLayout {
 	@Override
 	protected View bindLayout(LayoutInflater inflater) {
 		View view = inflater.inflate(SGR.layout.sg_personcenter_gift_fragment, null);
-		view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mListView = (ListView) view.findViewById(SGR.id.sg_listview_fragment_gift);
 		return view;
 	}
@@ -159,7 +159,7 @@ public class SGPersonCenterFrgmentGift extends SGLinearLayout {
 		View detail = SGGiftFragmentDetail.getInstance(mActivity)
 				.addDataToFragment(gift, null, type, mGiftHandler, mActivity);
 		mContainer.removeAllViews();
-		mContainer.addView(detail, new RelativeLayout.LayoutParams(-1, -1));
+		mContainer.addView(detail, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	private class GiftAdapter extends BaseAdapter {
