@@ -26,7 +26,7 @@ public class SGProgressDialog extends Dialog {
         Window win = getWindow();
         // The no-title feature must be requested before onCreate calls setContentView, or Android
         // throws.
-        win.requestFeature((int) Window.FEATURE_NO_TITLE);
+        win.requestFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = win.getAttributes();
         // Clearing FLAG_DIM_BEHIND stops the screen behind the dialog from being darkened.
         win.setFlags(0, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -38,7 +38,7 @@ public class SGProgressDialog extends Dialog {
         super(context);
         //背景透明相关代码
         Window win = getWindow();
-        win.requestFeature((int) Window.FEATURE_NO_TITLE);
+        win.requestFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = win.getAttributes();
         params.alpha = 0.95f;
         win.setFlags(0, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -48,7 +48,7 @@ public class SGProgressDialog extends Dialog {
         super(context, theme);
         //背景透明相关代码
         Window win = getWindow();
-        win.requestFeature((int) Window.FEATURE_NO_TITLE);
+        win.requestFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = win.getAttributes();
         win.setFlags(0, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         params.alpha = 0.95f;

@@ -558,7 +558,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                                 if (TextUtils.isEmpty(ImageUtils.getStringKeyForValue(mActivity, "floatViewUrl"))) {
                                     mFloatView.setBackgroundResource(SGR.drawable.sg_toolbar_normalbtn_left);
                                 } else {
-                                    Glide.with((Activity) mActivity).load(ImageUtils.getStringKeyForValue(mActivity, "floatViewUrl")).
+                                    Glide.with(mActivity).load(ImageUtils.getStringKeyForValue(mActivity, "floatViewUrl")).
                                             crossFade().error(SGR.drawable.sg_game_error_bg).into(mFloatView);
                                 }
                             }
@@ -1370,7 +1370,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                             ImageView imageView = (ImageView) voucherLinearLayout.findViewById
                                     (SGR.id.img_voucher);
 
-                            Glide.with((Activity) mActivity).load(url).crossFade().error(
+                            Glide.with(mActivity).load(url).crossFade().error(
                                     SGR.drawable.sg_game_error_bg).
                                     into(imageView);
                             knowText.setOnClickListener(SGFloatView.this);

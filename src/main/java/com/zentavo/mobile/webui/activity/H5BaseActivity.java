@@ -43,7 +43,7 @@ public class H5BaseActivity extends WebActivity {
 		m_frame = frame;
 
 		dialog = (ProgressBar)findViewById(this.getResources().getIdentifier("sg_h5_reg_req_code_gif_view","id",getPackageName()));
-		background = (View)findViewById(getResources().getIdentifier("background","id",getPackageName()));
+		background = findViewById(getResources().getIdentifier("background","id",getPackageName()));
 		m_webview = WKFactory.createWebView(this);
 		// The progress bar is added before the web view is attached to the frame.
 		setLoadingStyle();
