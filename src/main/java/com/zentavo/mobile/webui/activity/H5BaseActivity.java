@@ -24,7 +24,7 @@ public class H5BaseActivity extends WebActivity {
 	private  View background;
 	private  IWebView m_webview;
 	private ViewGroup m_frame;
-	private ProgressBar dialog = null;
+	private ProgressBar spinner = null;
 
 	private static boolean TBSX5_INIT = false;
 
@@ -42,7 +42,7 @@ public class H5BaseActivity extends WebActivity {
 		setContentView(frame);
 		m_frame = frame;
 
-		dialog = (ProgressBar)findViewById(this.getResources().getIdentifier("sg_h5_reg_req_code_gif_view","id",getPackageName()));
+		spinner = (ProgressBar)findViewById(this.getResources().getIdentifier("sg_h5_reg_req_code_gif_view","id",getPackageName()));
 		background = findViewById(getResources().getIdentifier("background","id",getPackageName()));
 		m_webview = WKFactory.createWebView(this);
 		// The progress bar is added before the web view is attached to the frame.
@@ -119,7 +119,7 @@ public class H5BaseActivity extends WebActivity {
 		return m_frame;
 	}
 	public ProgressBar getProgressBar() {
-		return dialog;
+		return spinner;
 	}
 	/**
 	 * Returns 0 when no resource of that name and type exists.
