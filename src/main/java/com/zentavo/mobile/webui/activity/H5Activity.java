@@ -78,10 +78,10 @@ public class H5Activity extends H5BaseActivity {
             }
 
             @Override
-            public void onLoginResult(SGToken SGToken) {
+            public void onLoginResult(SGToken token) {
                 // A null token leaves the page on the local background and shows a toast. No new
                 // login is started here.
-                if (SGToken != null) {
+                if (token != null) {
                     try {
                         String url = SGSDK.getInstance().getDomain() + "/sdk/h5/loginSkip?" + BaseService.getInstance().commonParams(getApplicationContext(), true);
                         SGLog.i("H5_login_skip:" + url);
@@ -150,16 +150,16 @@ public class H5Activity extends H5BaseActivity {
                     // empty one, returns false.
                     if (url.startsWith("alipay")) {
                         try {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            H5Activity.this.startActivity(intent2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            H5Activity.this.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         return true;
                     } else if (url.startsWith("weixin")) {
                         try {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            H5Activity.this.startActivity(intent2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            H5Activity.this.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -197,12 +197,12 @@ public class H5Activity extends H5BaseActivity {
     private BroadcastReceiver homeAndLockReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String Action = intent.getAction();
+            String action = intent.getAction();
             // The page resumes on unlock (USER_PRESENT), not on SCREEN_ON, so it stays paused
             // behind the lock screen. SCREEN_ON is received but ignored.
-            if (Action.equals(Intent.ACTION_USER_PRESENT)) {
+            if (action.equals(Intent.ACTION_USER_PRESENT)) {
                 getWebview().onResume();
-            } else if (Action.equals(Intent.ACTION_SCREEN_OFF)) {
+            } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 getWebview().onPause();
             }
         }
