@@ -44,8 +44,8 @@ public class OSWebView extends WebView implements IWebView {
 	private PageDoneHandler mPageDoneHandler;
 	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mUploadCallbackAboveL;
-	private final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 1;
-	private final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 2;
+	private final int PICK_BELOW_LOLLIPOP = 1;
+	private final int PICK_ABOVE_LOLLIPOP = 2;
 
 	private ProgressBar mLoadingBar;
 
@@ -160,7 +160,7 @@ public class OSWebView extends WebView implements IWebView {
 				if (mUploadMessage != null)
 					return;
 				mUploadMessage = uploadMsg;
-				selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+				selectImage(PICK_BELOW_LOLLIPOP);
 			}
 
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -175,16 +175,16 @@ public class OSWebView extends WebView implements IWebView {
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
 					FileChooserParams fileChooserParams) {
 				mUploadCallbackAboveL = filePathCallback;
-				selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+				selectImage(PICK_ABOVE_LOLLIPOP);
 				return true;
 			}
 		});
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private void selectImage(int resultCode) {
+	private void selectImage(int requestCode) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		mContext.startActivityForResult(intent, resultCode);
+		mContext.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
