@@ -68,7 +68,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     private boolean mIsCallBack = false;
 
 
-    private SGProgressDialog loadingActivity = null;
+    private SGProgressDialog progressDialog = null;
 
     private  static int orderPayStatus=0;
     private static int orderRequite=0;//判断是否已经上报上级，1 已上报  0 未上报
@@ -403,27 +403,27 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     }
 
     public void showProgressDialog(Activity context, String title) {
-        if (loadingActivity != null) {
+        if (progressDialog != null) {
             return;
         }
-        loadingActivity = new SGProgressDialog(context, android.R.style.Theme_Dialog, title);
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progressDialog = new SGProgressDialog(context, android.R.style.Theme_Dialog, title);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
             }
         });
-        loadingActivity.show();
+        progressDialog.show();
 
     }
 
     public void hideProgressDialog(Activity context) {
-        if (loadingActivity == null) {
+        if (progressDialog == null) {
             return;
         }
-        loadingActivity.dismiss();
-        loadingActivity = null;
+        progressDialog.dismiss();
+        progressDialog = null;
 
     }
 
