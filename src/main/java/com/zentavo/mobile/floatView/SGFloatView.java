@@ -373,7 +373,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     /**
      * 浮点被单击
      */
-    private void mFloatViewClick() {
+    private void onFloatViewClick() {
         // Only with the red-packet switch on does a tap do anything visible: the shake stops, the
         // large image replaces the small one, and the red-packet dialog opens.
         if (ImageUtils.getIntKeyForValue(mActivity, "isHongbaoOpen") == 1) {
@@ -757,14 +757,14 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                 //点击悬浮按钮
                 case Constants.HANDLER_FLOAT_SMALL:
                     // A tap on a tucked button only reveals it. Only a tap on a visible button
-                    // reaches mFloatViewClick.
+                    // reaches onFloatViewClick.
                     if (isFloatViewHide) {
                         if (mFloatView != null) {
                             setFloatViewShowAndHide(0);
                             isFloatViewHide = false;
                         }
                     } else {
-                        mFloatViewClick();
+                        onFloatViewClick();
                     }
                     break;
                 //UP事件
