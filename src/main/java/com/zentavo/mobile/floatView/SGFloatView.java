@@ -98,7 +98,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     private int parentHeight;
     private int oldX;
     private int positionY = 0;
-    private FrameLayout relativeLayout;
+    private FrameLayout floatWrapLayout;
     private TextView redPointText;
 
     /**
@@ -255,7 +255,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         // of true. A negative value does not arm the auto-hide.
         setFloatViewShowAndHide(-(mFloatView.getLayoutParams().width / 2));
 
-        relativeLayout = (FrameLayout) mFloatLayout.findViewById(SGR.id.layout_floatwindows);
+        floatWrapLayout = (FrameLayout) mFloatLayout.findViewById(SGR.id.layout_floatwindows);
         layoutRight = (LinearLayout) mFloatLayout.findViewById(SGR.id.layout_float_view_content);
         layoutLeft = (LinearLayout) mFloatLayout.findViewById(SGR.id.layout_float_view_content_left);
         layoutRight.setClickable(false);
@@ -377,11 +377,11 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         // Only with the red-packet switch on does a tap do anything visible: the shake stops, the
         // large image replaces the small one, and the red-packet dialog opens.
         if (ImageUtils.getIntKeyForValue(mActivity, "isHongbaoOpen") == 1) {
-            if (relativeLayout != null) {
+            if (floatWrapLayout != null) {
                 if (timeTimer != null) {
                     timeTimer.cancel();
                 }
-                relativeLayout.clearAnimation();//清除动画
+                floatWrapLayout.clearAnimation();//清除动画
             }
             mFloatView.setBackgroundResource(SGR.drawable.sg_hongbao_float_big);
             SGHongbaoDialog.getInstance(mActivity).show();
@@ -521,7 +521,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                                     // dou_status is checked again on every tick, so switching it
                                     // off cancels timeTimer at the next shake.
                                     if (ImageUtils.getStringKeyForBoolValue(mActivity, "dou_status")) {
-                                        startShakeByViewAnim(relativeLayout, 1f, 1f, 10f, 2000);
+                                        startShakeByViewAnim(floatWrapLayout, 1f, 1f, 10f, 2000);
                                     } else {
                                         if (timeTimer != null) {
                                                 timeTimer.cancel();
@@ -1496,10 +1496,10 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     public int getFloatWrapHeight() {
         // The measured size is 0 until the layout has been measured. initView must have run before
         // this is called.
-        return relativeLayout.getMeasuredHeight();
+        return floatWrapLayout.getMeasuredHeight();
     }
 
     public int getFloatWrapWidth() {
-        return relativeLayout.getMeasuredWidth();
+        return floatWrapLayout.getMeasuredWidth();
     }
 }
