@@ -128,7 +128,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     private boolean isFloatViewHide = true;
     private Timer timer;
     private TimerTask timerTask;
-    private Timer timeTimer;
+    private Timer shakeTimer;
     private View textKefuLeftRedButton;
     private View textKefuRightRedButton;
     private boolean kefuRedPointStatus = false;
@@ -378,8 +378,8 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         // large image replaces the small one, and the red-packet dialog opens.
         if (ImageUtils.getIntKeyForValue(mActivity, "isHongbaoOpen") == 1) {
             if (floatWrapLayout != null) {
-                if (timeTimer != null) {
-                    timeTimer.cancel();
+                if (shakeTimer != null) {
+                    shakeTimer.cancel();
                 }
                 floatWrapLayout.clearAnimation();//清除动画
             }
@@ -519,12 +519,12 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                                 @Override
                                 public void run() {
                                     // dou_status is checked again on every tick, so switching it
-                                    // off cancels timeTimer at the next shake.
+                                    // off cancels shakeTimer at the next shake.
                                     if (ImageUtils.getStringKeyForBoolValue(mActivity, "dou_status")) {
                                         startShakeByViewAnim(floatWrapLayout, 1f, 1f, 10f, 2000);
                                     } else {
-                                        if (timeTimer != null) {
-                                                timeTimer.cancel();
+                                        if (shakeTimer != null) {
+                                                shakeTimer.cancel();
                                         }
                                     }
                                 }
@@ -533,16 +533,16 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
 
                     };
 
-                    if (timeTimer != null) {
-                        timeTimer.cancel();
-                        timeTimer = null;
+                    if (shakeTimer != null) {
+                        shakeTimer.cancel();
+                        shakeTimer = null;
                     }
                     if (ImageUtils.getStringKeyForBoolValue(mActivity, "dou_status")) {
                         // The shake repeats every 2750 ms. One shake lasts about 2200 ms of
                         // swings, which leaves roughly a 550 ms pause. If dou_status is off, no
                         // shake timer (and no thread) is created at all.
-                        timeTimer = new Timer();
-                        timeTimer.schedule(task, 0, 2750);
+                        shakeTimer = new Timer();
+                        shakeTimer.schedule(task, 0, 2750);
                     }
 
                     // Posted to the button because this runs on the Timer thread.
@@ -850,8 +850,8 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         if (closePopTimer != null) {
             closePopTimer.cancel();
         }
-        if (timeTimer != null) {
-            timeTimer.cancel();
+        if (shakeTimer != null) {
+            shakeTimer.cancel();
         }
         if (timer != null) {
             timer.cancel();
