@@ -1375,8 +1375,8 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                                     into(imageView);
                             knowText.setOnClickListener(SGFloatView.this);
                             voucherLinearLayout.setVisibility(View.VISIBLE);
-                            Timer mTimer = new Timer();
-                            mTimer.schedule(new TimerTask() {
+                            Timer countdownTimer = new Timer();
+                            countdownTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     timerCount--;
