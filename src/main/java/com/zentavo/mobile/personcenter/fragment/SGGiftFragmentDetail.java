@@ -60,11 +60,11 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 	 * Stores the data, then fills the views. Before bindLayout has run the views stay empty.
 	 * Returns the shared instance, detached from any parent.
 	 */
-	public SGGiftFragmentDetail addDataToFragment(GiftFragmentJBean.GiftDatas giftDatas, Bitmap bitmap, int mGiftType,
+	public SGGiftFragmentDetail addDataToFragment(GiftFragmentJBean.GiftDatas giftDatas, Bitmap bitmap, int giftType,
 			Handler handler, Activity activity) {
 		mBitmap = bitmap;
 		mGiftDatas = giftDatas;
-		this.mGiftType = mGiftType;
+		mGiftType = giftType;
 		mPersonHandler = handler;
 		mActivity = activity;
 		setDataToView();
