@@ -343,11 +343,11 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
 
         // 10030 is the return from the app settings screen opened by the dialog.
         if (requestCode == Constants.REQUEST_PERMISSIONS_ACTIVITY_CODE) {
-            PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
+            PermissionsChecker permissionsChecker = new PermissionsChecker(this);
 
             // The dialog is shown again while any permission is missing or would still show a
             // rationale.
-            if (mPermissionsChecker.lacksPermissions(needPermissions) || checkPermissionsSelectNoMorePopUp(this, needPermissions)) {
+            if (permissionsChecker.lacksPermissions(needPermissions) || checkPermissionsSelectNoMorePopUp(this, needPermissions)) {
 
                 showMissingPermissionDialog(this);
 

@@ -72,10 +72,10 @@ public class SGPopupActivity extends Activity {
     }
 
     public void startPermissionsActivity(Activity activity) {
-        PermissionsChecker mPermissionsChecker = new PermissionsChecker(activity);
+        PermissionsChecker permissionsChecker = new PermissionsChecker(activity);
         // The request is skipped when nothing is missing, or after an earlier run stored
         // "isDisablePermission".
-        if (mPermissionsChecker.lacksPermissions(PERMISSIONS) && !ImageUtils.getStringKeyForBoolValue(activity, "isDisablePermission")) {
+        if (permissionsChecker.lacksPermissions(PERMISSIONS) && !ImageUtils.getStringKeyForBoolValue(activity, "isDisablePermission")) {
             SGCheckPermissionsActivity.startActivityForResult(activity, Constants.REQUEST_PERMISSIONS_CODE, PERMISSIONS);
         } else {
             // Reuses the granted path directly, so both branches end in the same place.
