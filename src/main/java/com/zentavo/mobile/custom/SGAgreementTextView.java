@@ -70,7 +70,7 @@ public class SGAgreementTextView extends TextView {
      * Type 1 and 2 go to their own listeners, and any other type goes to the third. An unset
      * listener makes the click do nothing.
      */
-    private textClickEvent textClickEvent = new textClickEvent() {
+    private TextClickEvent textClickEvent = new TextClickEvent() {
         @Override
         public void onClick(int type, View widget) {
             if (type == 1) {
@@ -167,7 +167,7 @@ public class SGAgreementTextView extends TextView {
         }
     }
 
-    interface textClickEvent {
+    interface TextClickEvent {
         void onClick(int type, View widget);
     }
 
