@@ -62,12 +62,12 @@ public class SGProgressDialog extends Dialog {
 
         // The constructors without a message leave it null, and a null message shows an empty
         // TextView.
-        ProgressDialogView dialog = new ProgressDialogView(getContext(),
+        ProgressDialogView progressView = new ProgressDialogView(getContext(),
                 SGR.drawable.sg_progress_black,
                 SGR.drawable.sg_progress_black_ring,
                 message,
                 SGR.color.sg_progress_text);
-        setContentView(dialog);
+        setContentView(progressView);
 
         setCanceledOnTouchOutside(false);
     }
