@@ -24,17 +24,17 @@ public class CustProgressDialog extends Dialog {
      * Only the first call's context, theme and message are kept. Later arguments are ignored until
      * cleanInstance() clears the cached dialog.
      */
-    public static CustProgressDialog getInstance(Context context, int theme, String str) {
+    public static CustProgressDialog getInstance(Context context, int theme, String message) {
 
         if(custProgressDialog==null){
-            custProgressDialog = new CustProgressDialog(context,theme,str);
+            custProgressDialog = new CustProgressDialog(context,theme,message);
         }
 
         return custProgressDialog;
     }
 
     /**
-     * The next getInstance(context, theme, str) call will build a new dialog.
+     * The next getInstance(context, theme, message) call will build a new dialog.
      */
     public static void cleanInstance() {
         if(custProgressDialog!=null)
@@ -49,9 +49,9 @@ public class CustProgressDialog extends Dialog {
         super(context);
     }
 
-    public CustProgressDialog(Context context, int theme, String str) {
+    public CustProgressDialog(Context context, int theme, String message) {
         super(context, theme);
-        message = str;
+        this.message = message;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CustProgressDialog extends Dialog {
     }
 
     /**
-     * This returns null before the first getInstance(context, theme, str) call and after
+     * This returns null before the first getInstance(context, theme, message) call and after
      * cleanInstance().
      */
     public static CustProgressDialog getInstance() {
