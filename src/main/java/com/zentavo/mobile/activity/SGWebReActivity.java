@@ -168,8 +168,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     private static Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case -62:
                     SGConnectSDK.getInstance().getCallBackListener().onPayResult(-62);
                     break;

@@ -71,8 +71,7 @@ public class ProgressDialogView extends LinearLayout {
         Animation rotateAnimation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         // Each full turn takes 1200 ms at constant speed because of the linear interpolator. It
         // repeats until the view goes away.
         rotateAnimation.setDuration(1200);//设置动画持续时间
@@ -150,8 +149,7 @@ public class ProgressDialogView extends LinearLayout {
         Animation rotateAnimation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(1200);//设置动画持续时间
         rotateAnimation.setFillAfter(true);    //动画执行完后是否停留在执行完的状态
         rotateAnimation.setRepeatCount(Animation.INFINITE);
