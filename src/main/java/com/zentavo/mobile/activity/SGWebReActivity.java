@@ -410,7 +410,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             }
         });
         progressDialog.show();

@@ -112,7 +112,7 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 		mBtn_LookCode.setVisibility(View.GONE);
 		mBtn_LookCode.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SGGetGiftCodeDialog sgGetGiftCodeDialogFragment =
 						new SGGetGiftCodeDialog(mActivity, mGiftDatas, null);
 				sgGetGiftCodeDialogFragment.show();

@@ -94,7 +94,7 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 
 		mMsgBack.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 100073 asks the person-center handler to go back.
 				mPersonHandler.sendEmptyMessage(Constants.HANDLER_MSG_DETAIL_BACK);
 			}
