@@ -606,10 +606,10 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     SGLog.i(String.format("红点状态 活动红点状态：%s", customActRepointStatus));
 
                     // 问卷调查的红点状态
-                    boolean QARedPointStatus =
+                    boolean qaRedPointStatus =
                             ImageUtils.getIntKeyForValue(mActivity, "spQaRedPoint") == 1 ?
                                     true : false;
-                    SGLog.i(String.format("红点状态 问卷调查红点状态：%s", QARedPointStatus));
+                    SGLog.i(String.format("红点状态 问卷调查红点状态：%s", qaRedPointStatus));
 
                     // 抽奖红点状态
                     boolean lotteryRedPointStatus =
@@ -620,7 +620,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     SGLog.i(String.format("红点状态 客服红点：%s", kefuRedPointStatus));
 
                     // The button's aggregate dot shows if any one of the five sources is set.
-                    if (voucherRepointStatus || lotteryRedPointStatus || QARedPointStatus ||
+                    if (voucherRepointStatus || lotteryRedPointStatus || qaRedPointStatus ||
                             customActRepointStatus || kefuRedPointStatus) {
                         redPointText.setVisibility(View.VISIBLE);
                     } else {
@@ -1086,10 +1086,10 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         }
 
         // 问卷调查红点状态
-        boolean QARedPointStatus =
+        boolean qaRedPointStatus =
                 ImageUtils.getIntKeyForValue(mActivity, "spQaRedPoint") == 1 ?
                         true : false;
-        if (QARedPointStatus) {
+        if (qaRedPointStatus) {
             leftQaRedButtonText.setVisibility(View.VISIBLE);
             rightQaRedButtonText.setVisibility(View.VISIBLE);
         } else {

@@ -94,8 +94,8 @@ public class H5BaseActivity extends WebActivity {
 					// The value is split at ':' and then at ','. The second number after ':'
 					// becomes the top margin. For example, "0,0:1080,80" gives 80.
 					String[ ] ary = value.split(":");
-					String[] NotchInScreenPositionRightBottom = ary[1].split(",");
-					lp.topMargin = Integer.valueOf(NotchInScreenPositionRightBottom[1]);
+					String[] notchInScreenPositionRightBottom = ary[1].split(",");
+					lp.topMargin = Integer.valueOf(notchInScreenPositionRightBottom[1]);
 				} catch (Exception e) {
 					// If the property is missing or malformed, the error is logged and the margin
 					// stays 0.
