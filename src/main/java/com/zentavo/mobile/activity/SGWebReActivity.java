@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     private boolean mIsCallBack = false;
 
 
-    private SGProgressDialog loadingActivity = null;
+    private SGProgressDialog progressDialog = null;
 
     private  static int orderPayStatus=0;
     private static int orderRequite=0;//判断是否已经上报上级，1 已上报  0 未上报
@@ -94,7 +95,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         mWeb_Recharge = (WebView) findViewById(SGR.id.sg_web_recharge);
         mRelativeLayout = (RelativeLayout) findViewById(SGR.id.sg_web_recharge_layout);
         mTextBtnClose = (TextView) findViewById(SGR.id.sg_web_recharge_close);
-        mWeb_Recharge.setBackgroundColor(0);
+        mWeb_Recharge.setBackgroundColor(Color.TRANSPARENT);
         mTextBtnClose.setVisibility(View.VISIBLE);
         if (!intent.getStringExtra(BACKGROUND).equals(BACKGROUND_ALIPAY)) {
             SGLog.i(BACKGROUND, "enter ");
@@ -167,8 +168,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     private static Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case -62:
                     SGConnectSDK.getInstance().getCallBackListener().onPayResult(-62);
                     break;
@@ -196,7 +196,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mWeb_Recharge.setBackground(null);
         } else {
             mWeb_Recharge.setBackgroundDrawable(null);
@@ -210,7 +210,7 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
         SGLog.d("zentavo", "OnKeyDown:" + keyCode);
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (android.os.Build.VERSION.SDK_INT > 16) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 mWeb_Recharge.setBackground(null);
             } else {
                 mWeb_Recharge.setBackgroundDrawable(null);
@@ -402,27 +402,27 @@ public class SGWebReActivity extends Activity implements SGRequestCallback {
     }
 
     public void showProgressDialog(Activity context, String title) {
-        if (loadingActivity != null) {
+        if (progressDialog != null) {
             return;
         }
-        loadingActivity = new SGProgressDialog(context, android.R.style.Theme_Dialog, title);
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progressDialog = new SGProgressDialog(context, android.R.style.Theme_Dialog, title);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             }
         });
-        loadingActivity.show();
+        progressDialog.show();
 
     }
 
     public void hideProgressDialog(Activity context) {
-        if (loadingActivity == null) {
+        if (progressDialog == null) {
             return;
         }
-        loadingActivity.dismiss();
-        loadingActivity = null;
+        progressDialog.dismiss();
+        progressDialog = null;
 
     }
 

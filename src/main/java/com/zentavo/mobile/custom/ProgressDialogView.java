@@ -52,7 +52,7 @@ public class ProgressDialogView extends LinearLayout {
 
         paramsImageBottom.addRule(RelativeLayout.BELOW, 100000001);
         // -1 is RelativeLayout.TRUE, the value used for rules that take no anchor.
-        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         LinearLayout loadingDialog = new LinearLayout(context);
         SGLog.i("ProgressDialogView","resBack: "+resBack );
@@ -71,8 +71,7 @@ public class ProgressDialogView extends LinearLayout {
         Animation rotateAnimation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         // Each full turn takes 1200 ms at constant speed because of the linear interpolator. It
         // repeats until the view goes away.
         rotateAnimation.setDuration(1200);//设置动画持续时间
@@ -133,7 +132,7 @@ public class ProgressDialogView extends LinearLayout {
                 ImageUtils.dip2px(context, 80));
 
         paramsImageBottom.addRule(RelativeLayout.BELOW, 100000001);
-        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        paramsImageBottom.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         LinearLayout loadingDialog = new LinearLayout(context);
         SGLog.i("ProgressDialogView","resBack: "+resBack );
@@ -150,8 +149,7 @@ public class ProgressDialogView extends LinearLayout {
         Animation rotateAnimation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(1200);//设置动画持续时间
         rotateAnimation.setFillAfter(true);    //动画执行完后是否停留在执行完的状态
         rotateAnimation.setRepeatCount(Animation.INFINITE);

@@ -31,6 +31,7 @@ import com.zentavo.mobile.dialog.SGUnionWebViewDialog;
 import com.zentavo.mobile.dialog.SGVoucherDialog;
 import com.zentavo.mobile.floatView.onlistener.SGFloatViewOnTouch;
 import com.zentavo.mobile.log.SGLog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.mobile.utils.ImageUtils;
 import com.zentavo.mobile.utils.SGUtils;
 import com.zentavo.mobile.utils.ScreenUtils;
@@ -97,7 +98,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     private int parentHeight;
     private int oldX;
     private int positionY = 0;
-    private FrameLayout relativeLayout;
+    private FrameLayout floatWrapLayout;
     private TextView redPointText;
 
     /**
@@ -127,7 +128,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     private boolean isFloatViewHide = true;
     private Timer timer;
     private TimerTask timerTask;
-    private Timer timeTimer;
+    private Timer shakeTimer;
     private View textKefuLeftRedButton;
     private View textKefuRightRedButton;
     private boolean kefuRedPointStatus = false;
@@ -254,7 +255,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         // of true. A negative value does not arm the auto-hide.
         setFloatViewShowAndHide(-(mFloatView.getLayoutParams().width / 2));
 
-        relativeLayout = (FrameLayout) mFloatLayout.findViewById(SGR.id.layout_floatwindows);
+        floatWrapLayout = (FrameLayout) mFloatLayout.findViewById(SGR.id.layout_floatwindows);
         layoutRight = (LinearLayout) mFloatLayout.findViewById(SGR.id.layout_float_view_content);
         layoutLeft = (LinearLayout) mFloatLayout.findViewById(SGR.id.layout_float_view_content_left);
         layoutRight.setClickable(false);
@@ -372,15 +373,15 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     /**
      * 浮点被单击
      */
-    private void mFloatViewClick() {
+    private void onFloatViewClick() {
         // Only with the red-packet switch on does a tap do anything visible: the shake stops, the
         // large image replaces the small one, and the red-packet dialog opens.
         if (ImageUtils.getIntKeyForValue(mActivity, "isHongbaoOpen") == 1) {
-            if (relativeLayout != null) {
-                if (timeTimer != null) {
-                    timeTimer.cancel();
+            if (floatWrapLayout != null) {
+                if (shakeTimer != null) {
+                    shakeTimer.cancel();
                 }
-                relativeLayout.clearAnimation();//清除动画
+                floatWrapLayout.clearAnimation();//清除动画
             }
             mFloatView.setBackgroundResource(SGR.drawable.sg_hongbao_float_big);
             SGHongbaoDialog.getInstance(mActivity).show();
@@ -518,12 +519,12 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                                 @Override
                                 public void run() {
                                     // dou_status is checked again on every tick, so switching it
-                                    // off cancels timeTimer at the next shake.
+                                    // off cancels shakeTimer at the next shake.
                                     if (ImageUtils.getStringKeyForBoolValue(mActivity, "dou_status")) {
-                                        startShakeByViewAnim(relativeLayout, 1f, 1f, 10f, 2000);
+                                        startShakeByViewAnim(floatWrapLayout, 1f, 1f, 10f, 2000);
                                     } else {
-                                        if (timeTimer != null) {
-                                                timeTimer.cancel();
+                                        if (shakeTimer != null) {
+                                                shakeTimer.cancel();
                                         }
                                     }
                                 }
@@ -532,16 +533,16 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
 
                     };
 
-                    if (timeTimer != null) {
-                        timeTimer.cancel();
-                        timeTimer = null;
+                    if (shakeTimer != null) {
+                        shakeTimer.cancel();
+                        shakeTimer = null;
                     }
                     if (ImageUtils.getStringKeyForBoolValue(mActivity, "dou_status")) {
                         // The shake repeats every 2750 ms. One shake lasts about 2200 ms of
                         // swings, which leaves roughly a 550 ms pause. If dou_status is off, no
                         // shake timer (and no thread) is created at all.
-                        timeTimer = new Timer();
-                        timeTimer.schedule(task, 0, 2750);
+                        shakeTimer = new Timer();
+                        shakeTimer.schedule(task, 0, 2750);
                     }
 
                     // Posted to the button because this runs on the Timer thread.
@@ -557,7 +558,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                                 if (TextUtils.isEmpty(ImageUtils.getStringKeyForValue(mActivity, "floatViewUrl"))) {
                                     mFloatView.setBackgroundResource(SGR.drawable.sg_toolbar_normalbtn_left);
                                 } else {
-                                    Glide.with((Activity) mActivity).load(ImageUtils.getStringKeyForValue(mActivity, "floatViewUrl")).
+                                    Glide.with(mActivity).load(ImageUtils.getStringKeyForValue(mActivity, "floatViewUrl")).
                                             crossFade().error(SGR.drawable.sg_game_error_bg).into(mFloatView);
                                 }
                             }
@@ -605,10 +606,10 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     SGLog.i(String.format("红点状态 活动红点状态：%s", customActRepointStatus));
 
                     // 问卷调查的红点状态
-                    boolean QARedPointStatus =
+                    boolean qaRedPointStatus =
                             ImageUtils.getIntKeyForValue(mActivity, "spQaRedPoint") == 1 ?
                                     true : false;
-                    SGLog.i(String.format("红点状态 问卷调查红点状态：%s", QARedPointStatus));
+                    SGLog.i(String.format("红点状态 问卷调查红点状态：%s", qaRedPointStatus));
 
                     // 抽奖红点状态
                     boolean lotteryRedPointStatus =
@@ -619,7 +620,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     SGLog.i(String.format("红点状态 客服红点：%s", kefuRedPointStatus));
 
                     // The button's aggregate dot shows if any one of the five sources is set.
-                    if (voucherRepointStatus || lotteryRedPointStatus || QARedPointStatus ||
+                    if (voucherRepointStatus || lotteryRedPointStatus || qaRedPointStatus ||
                             customActRepointStatus || kefuRedPointStatus) {
                         redPointText.setVisibility(View.VISIBLE);
                     } else {
@@ -728,11 +729,11 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
             SGLog.i("msg.what:" + msg.what);
             switch (msg.what) {
                 //隐藏悬浮窗
-                case 10002:
+                case Constants.HANDLER_RUNONBACKGROUND:
                     mFloatLayout.setVisibility(View.GONE);
                     break;
                 //显示悬浮窗
-                case 10017:
+                case Constants.HANDLER_RUNONFOREGROUND:
                     startTimer();
                     mFloatLayout.setVisibility(View.VISIBLE);
                     SGFloatViewOnTouch.getInstance().setIsPopShow(false);
@@ -744,34 +745,34 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     startTimer();//关闭界面后重新启动计时器
                     break;
                 //显示PopMenu窗口
-                case 10020:
+                case Constants.HANDLER_POP_SHOW:
                     mIsPopMenuShow = true;
                     SGFloatViewOnTouch.getInstance().setIsPopShow(true);
                     cancelTimer();
                     break;
 
-                case 10024:
+                case Constants.HANDLER_POPDISMISS:
                     SGFloatViewOnTouch.getInstance().setIsPopShow(false);
                     break;
                 //点击悬浮按钮
-                case 10021:
+                case Constants.HANDLER_FLOAT_SMALL:
                     // A tap on a tucked button only reveals it. Only a tap on a visible button
-                    // reaches mFloatViewClick.
+                    // reaches onFloatViewClick.
                     if (isFloatViewHide) {
                         if (mFloatView != null) {
                             setFloatViewShowAndHide(0);
                             isFloatViewHide = false;
                         }
                     } else {
-                        mFloatViewClick();
+                        onFloatViewClick();
                     }
                     break;
                 //UP事件
-                case 10013:
+                case Constants.HANDLER_POSITION_LEFT:
                 // These codes equal POSITIONLEFT and POSITIONRIGHT. A tap on a tucked button only
                 // reveals it. Later taps toggle the menu, or, with the red-packet switch on, just
                 // restart the idle timer.
-                case 10022:
+                case Constants.HANDLER_POSITION_RIGHT:
                     //若已经隐藏了
                     if (isFloatViewHide) {
                         //弹出来变成大的状态
@@ -803,7 +804,7 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                     }
                     break;
 
-                case 10023:
+                case Constants.HANDLER_FLOAT_MOVE:
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
@@ -849,8 +850,8 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         if (closePopTimer != null) {
             closePopTimer.cancel();
         }
-        if (timeTimer != null) {
-            timeTimer.cancel();
+        if (shakeTimer != null) {
+            shakeTimer.cancel();
         }
         if (timer != null) {
             timer.cancel();
@@ -1085,10 +1086,10 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
         }
 
         // 问卷调查红点状态
-        boolean QARedPointStatus =
+        boolean qaRedPointStatus =
                 ImageUtils.getIntKeyForValue(mActivity, "spQaRedPoint") == 1 ?
                         true : false;
-        if (QARedPointStatus) {
+        if (qaRedPointStatus) {
             leftQaRedButtonText.setVisibility(View.VISIBLE);
             rightQaRedButtonText.setVisibility(View.VISIBLE);
         } else {
@@ -1369,13 +1370,13 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
                             ImageView imageView = (ImageView) voucherLinearLayout.findViewById
                                     (SGR.id.img_voucher);
 
-                            Glide.with((Activity) mActivity).load(url).crossFade().error(
+                            Glide.with(mActivity).load(url).crossFade().error(
                                     SGR.drawable.sg_game_error_bg).
                                     into(imageView);
                             knowText.setOnClickListener(SGFloatView.this);
                             voucherLinearLayout.setVisibility(View.VISIBLE);
-                            Timer mTimer = new Timer();
-                            mTimer.schedule(new TimerTask() {
+                            Timer countdownTimer = new Timer();
+                            countdownTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     timerCount--;
@@ -1495,10 +1496,10 @@ public class SGFloatView extends SGFixedPopupWindow implements View.OnClickListe
     public int getFloatWrapHeight() {
         // The measured size is 0 until the layout has been measured. initView must have run before
         // this is called.
-        return relativeLayout.getMeasuredHeight();
+        return floatWrapLayout.getMeasuredHeight();
     }
 
     public int getFloatWrapWidth() {
-        return relativeLayout.getMeasuredWidth();
+        return floatWrapLayout.getMeasuredWidth();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zentavo.mobile.base.SGLinearLayout;
 import com.zentavo.mobile.base.SGR;
 import com.zentavo.mobile.dialog.common.SGGetGiftCodeDialog;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.sdk.net.model.GiftFragmentJBean;
 
 /**
@@ -59,11 +60,11 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 	 * Stores the data, then fills the views. Before bindLayout has run the views stay empty.
 	 * Returns the shared instance, detached from any parent.
 	 */
-	public SGGiftFragmentDetail addDataToFragment(GiftFragmentJBean.GiftDatas giftDatas, Bitmap bitmap, int mGiftType,
+	public SGGiftFragmentDetail addDataToFragment(GiftFragmentJBean.GiftDatas giftDatas, Bitmap bitmap, int giftType,
 			Handler handler, Activity activity) {
 		mBitmap = bitmap;
 		mGiftDatas = giftDatas;
-		this.mGiftType = mGiftType;
+		mGiftType = giftType;
 		mPersonHandler = handler;
 		mActivity = activity;
 		setDataToView();
@@ -111,13 +112,13 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 		mBtn_LookCode.setVisibility(View.GONE);
 		mBtn_LookCode.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SGGetGiftCodeDialog sgGetGiftCodeDialogFragment =
 						new SGGetGiftCodeDialog(mActivity, mGiftDatas, null);
 				sgGetGiftCodeDialogFragment.show();
 				// The person-center handler must be set by addDataToFragment before any tap.
 				// 100071 and 100072 are sent to it.
-				mPersonHandler.sendEmptyMessage(100071);
+				mPersonHandler.sendEmptyMessage(Constants.HANDLER_GIFT_CLOSE);
 			}
 		});
 		mBtn_Back = (Button) contentView.findViewById(SGR.id.sg_tv_back_detail);
@@ -125,7 +126,7 @@ public class SGGiftFragmentDetail extends SGLinearLayout {
 		mBtn_Back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mPersonHandler.sendEmptyMessage(100072);
+				mPersonHandler.sendEmptyMessage(Constants.HANDLER_GIFT_DETAIL_BACK);
 			}
 		});
 		mGiftGameIcon = (ImageView) contentView.findViewById(SGR.id.sg_gift_gameicon_detail);

@@ -2,6 +2,7 @@ package com.zentavo.mobile.personcenter.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.Button;
 
 import com.zentavo.mobile.base.SGLinearLayout;
 import com.zentavo.mobile.base.SGR;
+import com.zentavo.mobile.utils.Constants;
 import com.zentavo.sdk.net.model.MsgFragmentJBean;
 
 /**
@@ -73,9 +75,9 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void setDataToView() {
-		mMsgContent.setBackgroundColor(0); // 设置背景色
-		mMsgContent.setScrollBarStyle(0);
-		mMsgContent.getSettings().setCacheMode(0); // 设置缓冲模式
+		mMsgContent.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
+		mMsgContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		mMsgContent.getSettings().setCacheMode(WebSettings.LOAD_NORMAL); // 设置缓冲模式
 		mMsgContent.getSettings().setJavaScriptEnabled(true);// 可用JS
 		mMsgContent.getSettings().setUseWideViewPort(true);
 		mMsgContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -83,7 +85,7 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 		mMsgContent.requestFocus();
 		mMsgContent.setVerticalScrollBarEnabled(true);
 		// setTextZoom needs API 14. 200 doubles the text. Older versions use LARGEST.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mMsgContent.getSettings().setTextZoom(200);
 		} else {
 			mMsgContent.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
@@ -92,9 +94,9 @@ public class SGMsgFragmentDetail extends SGLinearLayout {
 
 		mMsgBack.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 100073 asks the person-center handler to go back.
-				mPersonHandler.sendEmptyMessage(100073);
+				mPersonHandler.sendEmptyMessage(Constants.HANDLER_MSG_DETAIL_BACK);
 			}
 		});
 	}
