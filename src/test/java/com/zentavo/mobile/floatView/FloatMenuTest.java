@@ -145,7 +145,8 @@ public class FloatMenuTest {
         assertEquals(game.getString(GameTestSupport.resource("string", "sg_network_error")), toast());
         SdkServer.start(GameTestSupport.port());
         GameTestSupport.click("sg_bindingphone_phone_Btn");
-        GameTestSupport.waitFor("the SMS code", () -> SdkServer.smsCode(PHONE) != null);
+        // the dialog takes one request at a time, so the binding waits for the code request's reply
+        GameTestSupport.waitFor("the SMS code", () -> "验证码已发送".equals(toast()));
         type(bind, "sg_bindingphone_code_edit", SdkServer.smsCode(PHONE));
         GameTestSupport.click("sg_bindingphone_code_btn");
         GameTestSupport.waitFor("the account centre again", () -> home.isShowing() && !bind.isShowing());
