@@ -232,7 +232,7 @@ public class SGPayDialog extends SGSmallDialog {
             mPhoneText.setText("客服QQ：" + ImageUtils.getStringKeyForValue(mContext, "switchQQNumber"));
             mPhoneText.setVisibility(View.VISIBLE);
         }
-        mGameName.setText("" + ImageUtils.getApplicationName((Activity) mContext));
+        mGameName.setText("" + ImageUtils.getApplicationName(mContext));
         mTitleText.setText("支付中心");
         // Taps outside do not close the dialog, so it closes only through dismiss.
         setCanceledOnTouchOutside(false);
