@@ -10,7 +10,6 @@ import com.zentavo.sdk.net.HttpUtility;
 import com.zentavo.sdk.net.SGRequestCallback;
 import com.zentavo.sdk.net.utils.SGRequestSend;
 
-import java.io.UnsupportedEncodingException;
 
 public class PayService extends BaseService
 {
@@ -88,11 +87,6 @@ public class PayService extends BaseService
             SGRequestSend.doSGRequestFinished(flag, result.result, sgRequestCallback, getMainLoopHandler());
 
             new AnalysisService().logData(context, true, "ZENTAVO_GETORDERID_URL result:", result.result);
-        }
-        catch (UnsupportedEncodingException e)
-        {
-            e.printStackTrace();
-            SGRequestSend.doSGRequestFinished(flag, "", sgRequestCallback, getMainLoopHandler());
         }
         catch (Exception e)
         {
