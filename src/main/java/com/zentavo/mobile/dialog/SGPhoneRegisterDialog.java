@@ -425,10 +425,10 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 	public void onSGRequestFinished(String requestFlag, Object obj) {
 			// The progress dialog is closed and the flag cleared on every response; one that cannot
 			// be read also reports -260.
+			CommonFunctionUtils.cancelDialog(mProgressdialog);
+			isRegistering = false;
 			try {
 				JSONObject jobj = new JSONObject(obj.toString());
-				CommonFunctionUtils.cancelDialog(mProgressdialog);
-				isRegistering = false;
 				
 				if (jobj.getInt("code") == 0) {
 					if(getContext()==null){
@@ -467,8 +467,6 @@ public class SGPhoneRegisterDialog extends SGSmallDialog {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				CommonFunctionUtils.cancelDialog(mProgressdialog);
-				isRegistering = false;
 				callRegisterListener(-260);
 			}
 	}

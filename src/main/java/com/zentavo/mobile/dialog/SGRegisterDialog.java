@@ -361,10 +361,10 @@ public class SGRegisterDialog extends SGSmallDialog {
      */
     @Override
     public void onSGRequestFinished(String flag, Object object) {
+      CommonFunctionUtils.cancelDialog(mProgressdialog);
+      isRegistering = false;
       try {
           JSONObject obj = new JSONObject(object.toString());
-          CommonFunctionUtils.cancelDialog(mProgressdialog);
-          isRegistering = false;
           if (obj == null) {
               ToastUtils.toastShow(getContext(), SGR.string.sg_network_error);
               return;
@@ -411,8 +411,6 @@ public class SGRegisterDialog extends SGSmallDialog {
 
       }catch (Exception e){
           e.printStackTrace();
-          CommonFunctionUtils.cancelDialog(mProgressdialog);
-          isRegistering = false;
           callRegisterListener(-260);
       }
     }
