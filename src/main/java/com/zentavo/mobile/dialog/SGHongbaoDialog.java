@@ -443,10 +443,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
 
                             @Override
                             public void cancleWeixinBang() {
-                                if (weixinStatusTimer != null) {
-                                    weixinStatusTimer.cancel();
-                                    weixinStatusTimer = null;
-                                }
+                                stopWeixinStatusPoll();
                             }
                         }).show();
                     }
@@ -564,10 +561,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
                 SGLog.i("开始轮询1：：" + code);
                 if (code == 0) {
                     //关闭轮询，刷新用户信息
-                    if (weixinStatusTimer != null) {
-                        weixinStatusTimer.cancel();
-                        weixinStatusTimer = null;
-                    }
+                    stopWeixinStatusPoll();
                     // The status is reset to -999 so a later poll does not read the old 0 as a new
                     // success.
                     ImageUtils.setSharePreferences(getContext(), "weixin_status", -999);
@@ -585,6 +579,13 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
             }
         };
         weixinStatusTimer.schedule(weixinStatusTask, 0, 1000);
+    }
+
+    private void stopWeixinStatusPoll() {
+        if (weixinStatusTimer != null) {
+            weixinStatusTimer.cancel();
+            weixinStatusTimer = null;
+        }
     }
 
 
@@ -773,10 +774,7 @@ public class SGHongbaoDialog extends SGSmallDialog implements View.OnClickListen
         if(instance != null){
             instance = null;
         }
-        if (weixinStatusTimer != null) {
-            weixinStatusTimer.cancel();
-            weixinStatusTimer = null;
-        }
+        stopWeixinStatusPoll();
         if (timeTimer != null) {
             timeTimer.cancel();
             timeTimer = null;
