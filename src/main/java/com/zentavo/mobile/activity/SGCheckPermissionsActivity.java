@@ -72,10 +72,7 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
         // the permissions, and the dialog texts are looked up again.
         if (needPermissions == null) {
             needPermissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
-            stringID_help = getResources().getIdentifier("sg_help", "string", getPackageName());
-            stringID_help_text = getResources().getIdentifier("sg_help_text", "string", getPackageName());
-            stringID_help_quit = getResources().getIdentifier("sg_help_quit", "string", getPackageName());
-            stringID_help_setting = getResources().getIdentifier("sg_help_setting", "string", getPackageName());
+            findHelpTexts(getResources(), getPackageName());
         }
         SGLog.i("permission oncreate");
 
@@ -123,14 +120,18 @@ public class SGCheckPermissionsActivity extends Activity implements SGPrivacyDia
         String packName = activity.getPackageName();
         resource.getIdentifier("sg_permissions", "layout", packName);
         SGLog.i("permission startActivityForResult4");
+        findHelpTexts(resource, packName);
+
+
+        SGLog.i("permission startActivityForResult2");
+    }
+
+    private static void findHelpTexts(Resources resource, String packName) {
         // Used only as title, message and button texts of showMissingPermissionDialog.
         stringID_help = resource.getIdentifier("sg_help", "string", packName);
         stringID_help_text = resource.getIdentifier("sg_help_text", "string", packName);
         stringID_help_quit = resource.getIdentifier("sg_help_quit", "string", packName);
         stringID_help_setting = resource.getIdentifier("sg_help_setting", "string", packName);
-
-
-        SGLog.i("permission startActivityForResult2");
     }
 
     private void checkPermissions(String... needPermissions) {
